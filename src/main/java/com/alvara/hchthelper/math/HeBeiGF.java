@@ -1,0 +1,111 @@
+package com.alvara.hchthelper.math;
+
+import com.alvara.hchthelper.bean.Bean_HuiTanReadTb;
+import com.alvara.hchthelper.db.bean.HuiTanGJInfo;
+
+/**
+ * Singleton for this region's tables and calcQD. It is created on the first getInstance call and
+ * reused after that.
+ */
+public class HeBeiGF {
+    private static HeBeiGF mInstance;
+
+    public static HeBeiGF getInstance() {
+        if (mInstance == null)
+            mInstance = new HeBeiGF();
+        return mInstance;
+    }
+
+    /*
+	* 河北规范查表法
+	* */
+    public float[][] fATB =
+            new float[][]{
+                    {0.0f, 0.0f, 1.0f, 2.0f, 3.0f, 4.0f, 5.0f, 6.0f, 7.0f, 8.0f},
+                    {20.0f, -6.0f, -5.0f, -4.0f, -3.0f, 0.0f, 2.5f, 3.0f, 3.5f, 4.0f},
+                    {21.0f, -5.9f, -4.9f, -4.0f, -3.0f, 0.0f, 2.5f, 3.0f, 3.5f, 4.0f},
+                    {22.0f, -5.8f, -4.8f, -3.9f, -2.9f, 0.0f, 2.4f, 2.9f, 3.4f, 3.9f},
+                    {23.0f, -5.7f, -4.7f, -3.9f, -2.9f, 0.0f, 2.4f, 2.9f, 3.4f, 3.9f},
+                    {24.0f, -5.6f, -4.6f, -3.8f, -2.8f, 0.0f, 2.3f, 2.8f, 3.3f, 3.8f},
+                    {25.0f, -5.5f, -4.5f, -3.8f, -2.8f, 0.0f, 2.3f, 2.8f, 3.3f, 3.8f},
+                    {26.0f, -5.4f, -4.4f, -3.7f, -2.7f, 0.0f, 2.2f, 2.7f, 3.2f, 3.7f},
+                    {27.0f, -5.3f, -4.3f, -3.7f, -2.7f, 0.0f, 2.2f, 2.7f, 3.2f, 3.7f},
+                    {28.0f, -5.2f, -4.2f, -3.6f, -2.6f, 0.0f, 2.1f, 2.6f, 3.1f, 3.6f},
+                    {29.0f, -5.1f, -4.1f, -3.6f, -2.6f, 0.0f, 2.1f, 2.6f, 3.1f, 3.6f},
+                    {30.0f, -5.0f, -4.0f, -3.5f, -2.5f, 0.0f, 2.0f, 2.5f, 3.0f, 3.5f},
+                    {31.0f, -4.9f, -4.0f, -3.5f, -2.5f, 0.0f, 2.0f, 2.5f, 3.0f, 3.5f},
+                    {32.0f, -4.8f, -3.9f, -3.4f, -2.4f, 0.0f, 1.9f, 2.4f, 2.9f, 3.4f},
+                    {33.0f, -4.7f, -3.9f, -3.4f, -2.4f, 0.0f, 1.9f, 2.4f, 2.9f, 3.4f},
+                    {34.0f, -4.6f, -3.8f, -3.3f, -2.3f, 0.0f, 1.8f, 2.3f, 2.8f, 3.3f},
+                    {35.0f, -4.5f, -3.8f, -3.3f, -2.3f, 0.0f, 1.8f, 2.3f, 2.8f, 3.3f},
+                    {36.0f, -4.4f, -3.7f, -3.2f, -2.2f, 0.0f, 1.7f, 2.2f, 2.7f, 3.2f},
+                    {37.0f, -4.3f, -3.7f, -3.2f, -2.2f, 0.0f, 1.7f, 2.2f, 2.7f, 3.2f},
+                    {38.0f, -4.2f, -3.6f, -3.1f, -2.1f, 0.0f, 1.6f, 2.1f, 2.6f, 3.1f},
+                    {39.0f, -4.1f, -3.6f, -3.1f, -2.1f, 0.0f, 1.6f, 2.1f, 2.6f, 3.1f},
+                    {40.0f, -4.0f, -3.5f, -3.0f, -2.0f, 0.0f, 1.5f, 2.0f, 2.5f, 3.0f},
+                    {41.0f, -4.0f, -3.5f, -3.0f, -2.0f, 0.0f, 1.5f, 2.0f, 2.5f, 3.0f},
+                    {42.0f, -3.9f, -3.4f, -2.9f, -1.9f, 0.0f, 1.4f, 1.9f, 2.4f, 2.9f},
+                    {43.0f, -3.9f, -3.4f, -2.9f, -1.9f, 0.0f, 1.4f, 1.9f, 2.4f, 2.9f},
+                    {44.0f, -3.8f, -3.3f, -2.8f, -1.8f, 0.0f, 1.3f, 1.8f, 2.3f, 2.8f},
+                    {45.0f, -3.8f, -3.3f, -2.8f, -1.8f, 0.0f, 1.3f, 1.8f, 2.3f, 2.8f},
+                    {46.0f, -3.7f, -3.2f, -2.7f, -1.7f, 0.0f, 1.2f, 1.7f, 2.2f, 2.7f},
+                    {47.0f, -3.7f, -3.2f, -2.7f, -1.7f, 0.0f, 1.2f, 1.7f, 2.2f, 2.7f},
+                    {48.0f, -3.6f, -3.1f, -2.6f, -1.6f, 0.0f, 1.1f, 1.6f, 2.1f, 2.6f},
+                    {49.0f, -3.6f, -3.1f, -2.6f, -1.6f, 0.0f, 1.1f, 1.6f, 2.1f, 2.6f},
+                    {50.0f, -3.5f, -3.0f, -2.5f, -1.5f, 0.0f, 1.0f, 1.5f, 2.0f, 2.5f},
+            };
+
+    /**
+     * Row 0 holds the column keys 0, 1, 2 and column 0 the row keys, 20 to 50 in steps of 5. The
+     * key-0 column is always zero, and the -0.0f in the last row equals 0.0f under ==.
+     */
+    public float[][] fFTB =
+            new float[][]{
+                    {0.0f, 0.0f, 1.0f, 2.0f},
+                    {20.0f, 0.0f, 2.5f, -3.0f},
+                    {25.0f, 0.0f, 2.0f, -2.5f},
+                    {30.0f, 0.0f, 1.5f, -2.0f},
+                    {35.0f, 0.0f, 1.0f, -1.5f},
+                    {40.0f, 0.0f, 0.5f, -1.0f},
+                    {45.0f, 0.0f, 0.0f, -0.5f},
+                    {50.0f, 0.0f, 0.0f, -0.0f}
+            };
+
+    /**
+     * Returns -1000 for negative time. Otherwise the result comes either from a power formula or
+     * from the rule-file table, chosen by the flags in HuiTanGJInfo.
+     */
+    public float calcQD(float angle, float time) {
+        if (time < 0) {
+            return -1000.0f;
+        }
+
+        // Time above 6 is taken as 6. Values from 0 up to 6 pass through unchanged.
+        if (time > 6) {
+            time = 6;
+        }
+
+        float fQD = -1000.0f;
+        // Only getBBengSong() == 1 uses the formulas. Any other value falls back to the table read
+        // from hebei_feibeng.rule.
+        if (HuiTanGJInfo.getInstance().getBBengSong() == 1) {
+            if (HuiTanGJInfo.getInstance().getBCeMian() == 0) {
+                // With angle 40 and time 0 the expression passed to Carry is about 46.7. At time 6
+                // that is multiplied by about 0.787.
+                fQD = (float) Math_HTCalculate.getInstance().Carry(0.030111 * Math.pow(angle, 1.991718) * Math.pow(10, -0.017347 * time), 1);
+            } else {
+                // Same form with other coefficients: angle 40 and time 0 give about 34.9, and time
+                // 6 multiplies it by about 0.815.
+                fQD = (float) Math_HTCalculate.getInstance().Carry(0.020870 * Math.pow(angle, 2.011928) * Math.pow(10, -0.014850 * time), 1);
+            }
+        } else {
+            // readQDTb runs before fArrQDTB is fetched from the shared Bean singleton, so keep
+            // this order.
+            Math_HTCalculate.getInstance().readQDTb("hebei_feibeng.rule");
+            float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
+            fQD = Math_HTCalculate.getInstance().calcfQD(angle, time, fArrQDTB);
+        }
+
+        return fQD;
+    }
+}

@@ -1,0 +1,109 @@
+package com.alvara.hchthelper.math;
+
+/**
+ * Power-law QD calculation with fixed coefficients. The two tables are identical in
+ * LiaoNingChangSuiGF and LiaoNingGF; only the constants in calcQD differ.
+ */
+public class LiaoNingChangLuanGF {
+    private static LiaoNingChangLuanGF mInstance;
+     //获取LiaoNingChangLuanGF单实例对象
+    public static LiaoNingChangLuanGF getInstance() {
+        //*********************************************
+        // 第一步 如果实例未创建，就创建实例
+        //*********************************************
+
+        if (mInstance == null) {
+            // Created on the first call; every later call returns this same instance.
+            mInstance = new LiaoNingChangLuanGF();
+        }
+
+        //*************************
+        // 第二步 返回LiaoNingChangLuanGF实例对象
+        //*************************
+        return mInstance;
+    }
+
+    //定义表格数据
+    public float[][] fATB={
+            {0,0,1,2,3,4,5,6,7,8},
+            {20,-6.0f,-5.0f,-4.0f,-3.0f,0,2.5f,3.0f,3.5f,4.0f},
+            {21,-5.9f,-4.9f,-4.0f,-3.0f,0,2.5f,3.0f,3.5f,4.0f},
+            {22,-5.8f,-4.8f,-3.9f,-2.9f,0,2.4f,2.9f,3.4f,3.9f},
+            {23,-5.7f,-4.7f,-3.9f,-2.9f,0,2.4f,2.9f,3.4f,3.9f},
+            {24,-5.6f,-4.6f,-3.8f,-2.8f,0,2.3f,2.8f,3.3f,3.8f},
+            {25,-5.5f,-4.5f,-3.8f,-2.8f,0,2.3f,2.8f,3.3f,3.8f},
+            {26,-5.4f,-4.4f,-3.7f,-2.7f,0,2.2f,2.7f,3.2f,3.7f},
+            {27,-5.3f,-4.3f,-3.7f,-2.7f,0,2.2f,2.7f,3.2f,3.7f},
+            {28,-5.2f,-4.2f,-3.6f,-2.6f,0,2.1f,2.6f,3.1f,3.6f},
+            {29,-5.1f,-4.1f,-3.6f,-2.6f,0,2.1f,2.6f,3.1f,3.6f},
+            {30,-5.0f,-4.0f,-3.5f,-2.5f,0,2.0f,2.5f,3.0f,3.5f},
+            {31,-4.9f,-4.0f,-3.5f,-2.5f,0,2.0f,2.5f,3.0f,3.5f},
+            {32,-4.8f,-3.9f,-3.4f,-2.4f,0,1.9f,2.4f,2.9f,3.4f},
+            {33,-4.7f,-3.9f,-3.4f,-2.4f,0,1.9f,2.4f,2.9f,3.4f},
+            {34,-4.6f,-3.8f,-3.3f,-2.3f,0,1.8f,2.3f,2.8f,3.3f},
+            {35,-4.5f,-3.8f,-3.3f,-2.3f,0,1.8f,2.3f,2.8f,3.3f},
+            {36,-4.4f,-3.7f,-3.2f,-2.2f,0,1.7f,2.2f,2.7f,3.2f},
+            {37,-4.3f,-3.7f,-3.2f,-2.2f,0,1.7f,2.2f,2.7f,3.2f},
+            {38,-4.2f,-3.6f,-3.1f,-2.1f,0,1.6f,2.1f,2.6f,3.1f},
+            {39,-4.1f,-3.6f,-3.1f,-2.1f,0,1.6f,2.1f,2.6f,3.1f},
+            {40,-4.0f,-3.5f,-3.0f,-2.0f,0,1.5f,2.0f,2.5f,3.0f},
+            {41,-4.0f,-3.5f,-3.0f,-2.0f,0,1.5f,2.0f,2.5f,3.0f},
+            {42,-3.9f,-3.4f,-2.9f,-1.9f,0,1.4f,1.9f,2.4f,2.9f},
+            {43,-3.9f,-3.4f,-2.9f,-1.9f,0,1.4f,1.9f,2.4f,2.9f},
+            {44,-3.8f,-3.3f,-2.8f,-1.8f,0,1.3f,1.8f,2.3f,2.8f},
+            {45,-3.8f,-3.3f,-2.8f,-1.8f,0,1.3f,1.8f,2.3f,2.8f},
+            {46,-3.7f,-3.2f,-2.7f,-1.7f,0,1.2f,1.7f,2.2f,2.7f},
+            {47,-3.7f,-3.2f,-2.7f,-1.7f,0,1.2f,1.7f,2.2f,2.7f},
+            {48,-3.6f,-3.1f,-2.6f,-1.6f,0,1.1f,1.6f,2.1f,2.6f},
+            {49,-3.6f,-3.1f,-2.6f,-1.6f,0,1.1f,1.6f,2.1f,2.6f},
+            {50,-3.5f,-3.0f,-2.5f,-1.5f,0,1.0f,1.5f,2.0f,2.5f}
+    };
+    /**
+     * Row 0 is a header of column numbers 0..2, and column 0 holds keys 20 to 50 in steps of 5.
+     * The table above uses the same layout, with keys 20 to 50 in steps of 1.
+     */
+    public float[][] fFTB={
+            {0,0,1,2},
+            {20.0f,0,2.5f,-3},
+            {25.0f,0,2.0f,-2.5f},
+            {30.0f,0,1.5f,-2.0f},
+            {35.0f,0,1.0f,-1.5f},
+            {40.0f,0,0.5f,-1.0f},
+            {45.0f,0,0,-0.5f},
+            {50.0f,0,0,-0.0f}
+    };
+
+    /**
+     * 按幂函数公式计算QD值，结果保留两位小数
+     * @param Temp1 测量值
+     * @param depth 深度，小于0时返回-1000，大于6时按6计算
+     * @return QD值，-1000表示不计算
+     */
+    public float calcQD(float Temp1,float depth) {
+        if (depth < 0)      //判断深度
+        {
+            // -1000 is the "not calculated" marker, returned before any math, so callers must
+            // check for it.
+            return -1000;
+        }
+        if (depth > 6)       //深度>6时按6计算
+        {
+            // Clamping caps the depth factor at 10^(-0.002732*6) ≈ 0.963.
+            depth = 6f;
+        }
+
+        float fQD3;
+        double a1, QDraw;
+        float b1;
+        // Example: Temp1 = 30 gives a1 ≈ 11.85, and about 11.41 after the depth-6 factor. A
+        // negative Temp1 makes Math.pow return NaN because the exponent is not an integer.
+        a1 = 0.005566000007092953f * (Math.pow(Temp1, 2.2530341148376465));
+        b1 = (float) -0.002732f;
+        // b1 is negative, so QD shrinks as depth grows; depth 0 leaves a1 unchanged.
+        QDraw = a1 * (Math.pow(10, b1 * depth));
+        fQD3 = (float) Math_HTCalculate.getInstance().Carry(QDraw, 2);
+        return fQD3;
+    }
+
+
+}
