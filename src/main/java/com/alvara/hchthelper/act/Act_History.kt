@@ -109,7 +109,7 @@ class Act_History : BaseMVPActivity<Act_History, Pre_Act_History>() {
 
                     Dlg_MangerAlert.getSelf().showSigleBtDlg(this@Act_History, "进入数据修改模式")
                     // This flag is app-wide, and this screen never sets it back to false.
-                    HTHelperApp.getApp().setCanChangeData(true)
+                    HTHelperApp.getApp().isCanChangeData = true
 
                     m_Dlg_InputPwd!!.dismiss()
                 } else {
@@ -150,7 +150,7 @@ class Act_History : BaseMVPActivity<Act_History, Pre_Act_History>() {
         listAdpter!!.setOnHistoryLisenter(object :Adt_Act_HistoryList.OnHistoryLisenter{
             override fun onClick(position: Int) {
                 //查看单个绘坦过程
-                HuiTanGJInfo.getInstance().selGjInfo = mPresenter!!.m_ListGJ!![position]
+                HuiTanGJInfo.getInstance().setSelGjInfo(mPresenter!!.m_ListGJ!![position])
                 val intent = Intent(this@Act_History, Act_Analyse::class.java)
                 startActivityForResult(intent, 1004)
             }

@@ -60,7 +60,7 @@ public class Adt_Act_HuiTan_TanHua extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public int getnSelectPos() {
+    public int getNSelectPos() {
         return m_nPosition;
     }
 
@@ -73,7 +73,7 @@ public class Adt_Act_HuiTan_TanHua extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public int getnTanHuaIndex() {
+    public int getNTanHuaIndex() {
         return this.m_nTanHuaIndex;
     }
 

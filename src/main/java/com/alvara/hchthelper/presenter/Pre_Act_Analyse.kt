@@ -302,7 +302,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
             return
         }
         choiceTanHua = Dlg_ChoiceTanHua(context)
-        choiceTanHua!!.init(false, m_bQuXian, m_validCeQu)
+        choiceTanHua!!.init(false, m_bQuXian.toInt(), m_validCeQu)
         choiceTanHua!!.show()
         choiceTanHua!!.setOnChoiceTanHuaCallBack(object : Dlg_ChoiceTanHua.OnChoiceTanHuaCallBack {
             override fun onCallBack(isOk: Boolean, value: String?) {

@@ -523,7 +523,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
 
             } else {
                 // 此时，index为16，表示该测区16个位置都已录入
-                val lastNum = m_HTDataList!![m_HTDataList!!.size - 1].bArrHuiTan[15]
+                val lastNum = m_HTDataList!![m_HTDataList!!.size - 1].bArrHuiTan[15].toInt()
 
                 if (lastNum < 1 || lastNum > 9) {
                     // No zone is added beyond the count in the zone-count field. The test compares
@@ -830,7 +830,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
         }
 
         choiceTanHua = Dlg_ChoiceTanHua(context)
-        choiceTanHua!!.init(true, m_bQuXian, ceQuS)
+        choiceTanHua!!.init(true, m_bQuXian.toInt(), ceQuS)
         choiceTanHua!!.show()
         choiceTanHua!!.setOnChoiceTanHuaCallBack(object : Dlg_ChoiceTanHua.OnChoiceTanHuaCallBack {
             override fun onCallBack(isTrue: Boolean, value: String?) {
