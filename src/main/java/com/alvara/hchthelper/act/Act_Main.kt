@@ -468,6 +468,9 @@ class Act_Main : BaseMVPActivity<Act_Main, Pre_Act_Main>(){
                 ceQuNum: Int
             ) {
                 findViewById<TextView>(R.id.tv_htTest_CeQuNum).text = ceQu
+                // The carbonation list is parsed again for the new count, so every zone has an
+                // entry (getAutoTanHuaValue reads one per zone).
+                mPresenter!!.getTanHuaAvg(ceQuNum.toByte())
                 adt_MainViewPager!!.setCeQuNum(ceQuNum)
                 dialog!!.dismiss()
             }

@@ -14,7 +14,12 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * and opens sessions on one database connection.
  */
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 1;
+    /**
+     * Above 1, so a file an older build wrote (a lower user_version, not 0) reaches onUpgrade and
+     * MigrationHelper; at 1 no older file could exist besides version 0, which SQLiteOpenHelper
+     * takes for a new database (onCreate, failing on the table that is already there).
+     */
+    public static final int SCHEMA_VERSION = 2;
 
     /** Creates the tables of every DAO of this schema. */
     public static void createAllTables(Database db, boolean ifNotExists) {
