@@ -381,7 +381,7 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
         HuiTanGJInfo.getInstance().setFQDBiaoCha(mdQDSD.toFloat())
         //UPLimit
         mdCQTuiDingUpLimitVal = Math_HTCalculate.getInstance().calcPiChuLiLimitVal(true, mdCQTuiDingKVal!!, mdQDAvg, mdQDSD)
-        mdQDTuiDingLowLimitVal = Math_HTCalculate.getInstance().calcPiChuLiLimitVal(true, mdCQTuiDingKVal!!, mdQDAvg, mdQDSD)
+        mdQDTuiDingLowLimitVal = Math_HTCalculate.getInstance().calcPiChuLiLimitVal(false, mdCQTuiDingKVal!!, mdQDAvg, mdQDSD)
         makeTuiDingQD()
         //处理完后界面展示
         mHandler.sendEmptyMessage(0)
