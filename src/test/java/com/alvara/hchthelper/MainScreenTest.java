@@ -179,7 +179,10 @@ public class MainScreenTest {
         assertEquals("9-", page(0, R.id.tv_HT1));
         type("2");
         assertEquals("92", page(0, R.id.tv_HT1));
-        readings(15, "10");
+        readings(14, "10");
+        type("93");
+        assertEquals(3, ShadowToast.shownToastCount());
+        type("2");
         setZones("1");
         type("3");
         assertEquals("已达到设定的测区数，如需继续请修改测区数", alert());
