@@ -74,21 +74,10 @@ public class Util_File {
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(new File(dirFile, name));
+        try (FileOutputStream out = new FileOutputStream(new File(dirFile, name))) {
             out.write(data);
-            out.flush();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -108,25 +97,14 @@ public class Util_File {
      * @param proName 工程名称（选中构件都属于该工程）
      */
     public void saveDataToPCType(List<HuiTanGJInfo> list, String path, String proName) {
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(path);
+        try (FileOutputStream out = new FileOutputStream(path)) {
             for (HuiTanGJInfo bean : list) {
                 if (bean.getBSelect()) {
                     out.write(Bean_HuiTanGJInfoOp.getInstance().getPCTypeByteArr(bean));
                 }
             }
-            out.flush();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 }

@@ -29,26 +29,15 @@ public class Util_FileZip {
      * @param zipPath 生成的压缩文件路径
      */
     public void zip(String srcDir, String zipPath) {
-        ZipOutputStream out = null;
-        try {
-            out = new ZipOutputStream(new FileOutputStream(zipPath));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipPath))) {
             File[] files = new File(srcDir).listFiles();
             if (files != null) {
                 for (File f : files) {
                     addEntry(out, f, f.getName());
                 }
             }
-            out.finish();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -65,15 +54,12 @@ public class Util_FileZip {
             return;
         }
         out.putNextEntry(new ZipEntry(entryName));
-        FileInputStream in = new FileInputStream(file);
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             byte[] buf = new byte[4096];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-        } finally {
-            in.close();
         }
         out.closeEntry();
     }
