@@ -268,6 +268,13 @@ public class HistoryTest {
         click(choice, R.id.bt_shareCh_cancel);
         assertFalse(choice.isShowing());
         assertNull(shadowOf(h).getNextStartedActivity());
+        // One project, two device types.
+        DaoUtils.getSingleTon().getDb(h).execSQL("UPDATE HUI_TAN_GJINFO SET STR_PROJ_NAME='PRO0001',"
+                + "STR_DEVICE_NAME='HT450-0001' WHERE STR_PROJ_NAME='P2'");
+        h = history(m);
+        click(h, R.id.ll_history_selAll);
+        click(h, R.id.bt_history_share);
+        assertEquals("所选构件的仪器型号不一致", alert(true));
     }
 
     @Test

@@ -174,6 +174,8 @@ public class MainScreenTest {
         assertEquals(0, pages());
         type("0");
         assertEquals(RANGE, ShadowToast.getTextOfLatestToast());
+        tap(R.id.ll_key_del);
+        assertEquals(0, pages());
         type("93");
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("9-", page(0, R.id.tv_HT1));
@@ -273,6 +275,10 @@ public class MainScreenTest {
         saveWith("P", "HTJC0009");
         tap(R.id.bt_htGouJ_makeNew);
         assertEquals("HTJC0010", text(R.id.et_htTest_gjNo));
+        readings(1, "40");
+        saveWith("P", "T20261218093045");
+        tap(R.id.bt_htGouJ_makeNew);
+        assertEquals("T20261218093046", text(R.id.et_htTest_gjNo));
     }
 
     @Test

@@ -36,6 +36,12 @@ class Act_Start : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // A start left within the delay opens no main screen.
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {

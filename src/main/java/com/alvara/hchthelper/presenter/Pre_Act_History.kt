@@ -278,8 +278,9 @@ class Pre_Act_History : BasePresenter<Act_History>() {
                 val deviceName = m_ListGJ!![i].getStrDeviceName()
                 if (deviceName.contains("HT225")) {
                     devHash["HT225"] = ""
+                } else {
+                    devHash[deviceName.split("-")[0]] = ""
                 }
-                devHash["HT225"] = ""
             }
         }
         // Sharing needs the selected rows to span exactly one project. The check also rejects zero

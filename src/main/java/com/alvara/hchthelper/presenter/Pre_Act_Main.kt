@@ -30,6 +30,7 @@ import com.alvara.hchthelper.util.Util_Sp
 import com.alvara.hchthelper.util.Util_Str
 import com.alvara.hchthelper.util.Util_Toast
 import com.alvara.wifi_mg01.base.BasePresenter
+import java.math.BigInteger
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.system.exitProcess
@@ -267,7 +268,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
 
                 if (gjNO.length == 20) {
                     var index = 0
-                    var nNum = 0
+                    var nNum = BigInteger.ZERO
 
                     // Walks back from the end while the suffix stays numeric. index ends at the
                     // start of the numeric tail, and nNum holds its value.
@@ -277,7 +278,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                             break
                         }
                         index = i
-                        nNum = Integer.parseInt(strNum)
+                        nNum = BigInteger(strNum)
                     }
 
                     // index 0 means there is no numeric tail or the whole number is digits. A
@@ -287,19 +288,23 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                         return gjNO
                     }
 
-                    val nNumPlus = nNum + 1
+                    val nNumPlus = nNum + BigInteger.ONE
                     val strGjNoHead = gjNO.substring(0, index)
                     // 编号数字溢出
-                    if (nNumPlus + 0 > 20 - index) {
+                    if (nNumPlus.toString().length > 20 - index) {
                         return strGjNoHead + (nNumPlus.toString() + "").substring(1) + "1"
                     }
 
-                    gjNO = strGjNoHead + nNumPlus
+                    var strNumPlus = nNumPlus.toString()
+                    while (strNumPlus.length < 20 - index) {
+                        strNumPlus = "0$strNumPlus"
+                    }
+                    gjNO = strGjNoHead + strNumPlus
 
                 } else {
                     val gjNoLen = gjNO.length
                     var index = 0
-                    var gjNum = 0
+                    var gjNum = BigInteger.ZERO
 
                     for (i in gjNoLen - 1 downTo 0) {
                         val strNum = gjNO.substring(i, gjNoLen)
@@ -307,7 +312,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                             break
                         }
                         index = i
-                        gjNum = Integer.parseInt(strNum)
+                        gjNum = BigInteger(strNum)
                     }
 
                     // With no numeric tail, or only digits, "1" is appended: "ABC" gives "ABC1"
@@ -319,7 +324,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                     val gjNoHead = gjNO.substring(0, index)
                     val gjNoNuberLen = gjNoLen - index
 
-                    var gjNumStr = (gjNum + 1).toString() + ""
+                    var gjNumStr = (gjNum + BigInteger.ONE).toString() + ""
                     // Zero padding keeps the width of the old tail, so "HTJC0009" gives
                     // "HTJC0010". A carry is not trimmed, so "A99" gives "A100".
                     while (gjNumStr.length < gjNoNuberLen) {
@@ -421,6 +426,10 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
     fun inputData(num: Int) {
 
         val strNum = getView()!!.getCeQuNum()
+        if (Util_Str.isEmpty(strNum)) {
+            Dlg_MangerAlert.getSelf().showSigleBtDlg(getView()!!.act, "测区不能为空")
+            return
+        }
         // This is checked as an Int first because String.toByte throws above 127. Values from 101
         // upward get the message here before the conversion below.
         if (Integer.parseInt(strNum) > 100) {
@@ -513,6 +522,8 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                 } else {
                     // 开始录入一个新的回弹数据
                     if (num == 0) {
+                        // A zone added above for this key alone is taken back, so no empty zone stays.
+                        if (index == 0) m_HTDataList!!.removeAt(m_HTDataList!!.size - 1)
                         Util_Toast.showToast(getView()!!.act, getView()!!.getString(R.string.dataInPutRange))
                         return
                     }
@@ -526,9 +537,8 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                 val lastNum = m_HTDataList!![m_HTDataList!!.size - 1].bArrHuiTan[15].toInt()
 
                 if (lastNum < 1 || lastNum > 9) {
-                    // No zone is added beyond the count in the zone-count field. The test compares
-                    // strings, so a size of 3 matches "3".
-                    if (m_HTDataList!!.size.toString() == getView()!!.getCeQuNum()) {
+                    // No zone is added beyond the count in the zone-count field.
+                    if (m_HTDataList!!.size >= getView()!!.getCeQuNum().toInt()) {
                         Dlg_MangerAlert.getSelf().showSigleBtDlg(getView()!!.act, getView()!!.getString(R.string.maxCeQu))
                         return
                     }
@@ -608,6 +618,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
 
         // Lets the hardware volume keys adjust the music stream the beep plays on.
         getView()!!.act!!.volumeControlStream = AudioManager.STREAM_MUSIC
+        if (this::mediaPlayer.isInitialized) mediaPlayer.release()
         mediaPlayer = MediaPlayer()
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
         mediaPlayer.setOnCompletionListener(beepListener)
@@ -817,7 +828,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
         }
 
         val strCeQui = getView()!!.getCeQuNum()
-        val ceQuS = strCeQui.toByte()
+        val ceQuS = if (Util_Str.isEmpty(strCeQui)) 0 else strCeQui.toInt()
 
         if (ceQuS <= 0) {
             Dlg_MangerAlert.getSelf().showSigleBtDlg(getView()!!.act, "测区数不能≤0")
@@ -830,14 +841,14 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
         }
 
         choiceTanHua = Dlg_ChoiceTanHua(context)
-        choiceTanHua!!.init(true, m_bQuXian.toInt(), ceQuS)
+        choiceTanHua!!.init(true, m_bQuXian.toInt(), ceQuS.toByte())
         choiceTanHua!!.show()
         choiceTanHua!!.setOnChoiceTanHuaCallBack(object : Dlg_ChoiceTanHua.OnChoiceTanHuaCallBack {
             override fun onCallBack(isTrue: Boolean, value: String?) {
                 if (isTrue) {
                     // On confirm, the carbonation data is re-parsed for the zone count taken when
                     // the dialog opened, then the average and strengths are refreshed.
-                    Bean_HuiTanTanHuaInfo.getInstance().paseAllTanHuaData(HuiTanGJInfo.getInstance().getBPaseTanHua4(), ceQuS)
+                    Bean_HuiTanTanHuaInfo.getInstance().paseAllTanHuaData(HuiTanGJInfo.getInstance().getBPaseTanHua4(), ceQuS.toByte())
                     m_THDataList = Bean_HuiTanTanHuaInfo.getInstance().taHuaDataList
 
                     changeTanHuaAvg()
@@ -959,12 +970,13 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
             return false
         }
 
-        m_bCeQuNum = strCeQut.toByte()
+        val nCeQuNum = strCeQut.toInt()
 
-        if (m_bCeQuNum <= 0 || m_bCeQuNum > 100) {
+        if (nCeQuNum <= 0 || nCeQuNum > 100) {
             Dlg_MangerAlert.getSelf().showSigleBtDlg(getView()!!.act, "测区数取值范围[1,100]，请重新输入测区数")
             return false
         }
+        m_bCeQuNum = nCeQuNum.toByte()
 
         return true
     }

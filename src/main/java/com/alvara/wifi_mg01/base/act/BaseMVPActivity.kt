@@ -10,7 +10,6 @@ abstract class BaseMVPActivity<V,T: BasePresenter<V>> : BaseActivity(){
         // Unchecked cast: the subclass itself must implement V, or a ClassCastException appears
         // when the presenter uses the view.
         mPresenter!!.attachView(this as V)
-        super.onStart()
     }
     protected abstract fun creatPresenter():T
 
