@@ -6,21 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
-import android.graphics.Color;
+import android.graphics.*;
+import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.*;
 import android.os.*;
 import android.view.*;
 import android.widget.*;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvara.hchthelper.act.*;
+import com.alvara.hchthelper.adt.Adt_MainViewPager;
 import com.alvara.hchthelper.db.DaoUtils;
 import com.alvara.hchthelper.db.bean.HuiTanGJInfo;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.*;
 
@@ -86,8 +90,15 @@ public class AnalyseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void analysisShowsTheMemberAndRecomputesOnEachParameter() throws Exception {
         Act_History h = member();
+        DaoUtils dao = DaoUtils.getSingleTon();
+        HuiTanGJInfo kept = dao.queryHTByGJId(1L); // as kept from an older database
+        kept.setStrDeviceName(null);
+        kept.setBeforeLvDing((byte) 76);
+        dao.updateHTGjInfo(kept);
+        shown.pause(); // the list reloads as it resumes
         Act_Analyse a = analyse(h, 0);
         // under 10 zones the estimate is the lowest zone strength
         assertEquals("PRO0001 HTJC0001 水平0° 侧面 统一新版 非泵送 0.0 3/10 37.2 40.1 2.54 37.2", text(a,
@@ -98,6 +109,10 @@ public class AnalyseTest {
         assertEquals("1/10 40/40 40.0 0.0 41.6", zone(a, 0));
         assertEquals("2/10 30/46 37.8 0.0 37.2", zone(a, 1)); // mean of the middle ten
         assertEquals("40 --", cell(a, 2, 1).getText() + " " + cell(a, 2, 2).getText());
+        View chart = a.findViewById(R.id.htv_htAnalyze_HTView);
+        Bitmap shot = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(shot));
+        assertEquals(0xFFABD2FF, shot.getPixel(chart.getWidth() / 16, chart.getHeight() * 4 / 5)); // zone 1's bar
         pick(a, R.id.ll_htAnalyze_JiaoDu, "向下90°");
         pick(a, R.id.ll_htAnalyze_BengS, "泵送");
         pick(a, R.id.ll_htAnalyze_ceMian, "表面");
@@ -109,6 +124,7 @@ public class AnalyseTest {
         assertEquals("向下90° 表面 北京曲线 泵送", text(a, R.id.tv_htAnalyze_JiaoDu, R.id.tv_htAnalyze_ceMian,
                 R.id.tv_htAnalyze_quXian, R.id.tv_htAnalyze_BeangS));
         assertEquals(changed, zone(a, 0));
+        assertEquals(76, dao.queryHTByGJId(1L).getBeforeLvDing());
     }
 
     @Test
@@ -161,6 +177,14 @@ public class AnalyseTest {
         assertEquals("0.5", text(a, R.id.tv_htAnalyze_tanHuaAvg)); // zones 2 and 3 keep 0
         assertNotEquals(before, zone(a, 0));
         assertTrue(zone(a, 0).startsWith("1/10 40/40 40.0 1.5 "));
+        click(a, R.id.tv_htAnalyze_tanHuaAvg);
+        t = dialog();
+        ListView points = t.findViewById(R.id.lv_TanHuaVal);
+        points.getAdapter().getView(2, null, points).findViewById(R.id.rb_THAvg).performClick(); // the last average
+        click(t, R.id.tanHua_100);
+        click(t, R.id.bt_tanHua_copyTo);
+        click(t, R.id.tanHua_200); // the last zone again
+        assertEquals("2.0", text(points.getAdapter().getView(2, null, points), R.id.rb_THAvg));
     }
 
     @Test
@@ -169,6 +193,8 @@ public class AnalyseTest {
         zones(m, 40);
         type(m, 41, 41, 41, 41, 41);
         saveAndNew(m);
+        type(m, 41); // the next member's first reading, deleted: its cell stays lit
+        click(m, R.id.ll_key_del);
         Act_History h = history(m);
         Act_Analyse a = analyse(h, 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.bt_htAnalyze_XuCai).getVisibility());
@@ -184,6 +210,8 @@ public class AnalyseTest {
         shadowOf(m).receiveResult(h.getIntent(), 1001, null);
         idle();
         assertEquals("HTJC0001 向下90°", text(m, R.id.et_htTest_gjNo, R.id.tv_main_CLJiaoDu));
+        View p0 = ((Adt_MainViewPager) ((ViewPager) m.findViewById(R.id.zvfs_htTest_HTData)).getAdapter()).viewList.get(0);
+        assertEquals(0xFFEEEEEE, ((ColorDrawable) p0.findViewById(R.id.tv_HT1).getBackground()).getColor());
         for (int i = 0; i < 11; i++) type(m, 42);
         type(m, 43);
         click(m, R.id.bt_htGouJ_save);

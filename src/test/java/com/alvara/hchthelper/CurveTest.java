@@ -200,5 +200,7 @@ public class CurveTest {
                         Math.round(nonPumped(r, table[0][j]) * 10) / 10.0, table[i][j], 1e-4);
             }
         }
+        // above the last row (R 60): that row at the depth's column (2.0 mm), plus 1
+        assertEquals(table[201][5] + 1, Math_HTCalculate.getInstance().calcfQD(61f, 2f, table), 1e-4);
     }
 }

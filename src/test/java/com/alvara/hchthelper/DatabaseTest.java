@@ -120,6 +120,10 @@ public class DatabaseTest {
         edit.setBSelect(false);
         dao.updateHTGjInfo(edit);
         sameFields(edit, dao.queryHTByGJId(id));
+        edit.setLGjId(null); // found by project name and member number
+        edit.setFQDMin(7f);
+        dao.updateHTGjInfo(edit);
+        assertEquals(7f, dao.queryHTByGJId(id).getFQDMin(), 0f);
     }
 
     /** A distinct value in every field but the id, so a swapped column shows. */

@@ -319,7 +319,11 @@ public class HistoryTest {
 
     @Test
     public void shareWritesTheSelectedRecordsToAnHtyFileForTheShareSheet() throws Exception {
-        Act_History h = history(saved(new int[]{40}, new int[]{41, 42}));
+        Act_Main m = saved(new int[]{40}, new int[]{41, 42});
+        HuiTanGJInfo kept = DaoUtils.getSingleTon().queryHTByGJId(1L); // as kept from an older database
+        kept.setStrDeviceName(null);
+        DaoUtils.getSingleTon().updateHTGjInfo(kept);
+        Act_History h = history(m);
         click(h, R.id.ll_history_selAll);
         click(h, R.id.bt_history_share);
         Dialog d = dialog();

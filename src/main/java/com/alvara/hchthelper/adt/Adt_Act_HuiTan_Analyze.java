@@ -48,11 +48,11 @@ public class Adt_Act_HuiTan_Analyze extends RecyclerView.Adapter<Adt_Act_HuiTan_
     }
 
     /**
-     * The lists are replaced and redrawn only while the current HT list is non-empty; otherwise
+     * The lists are replaced and redrawn only when the new HT list is non-empty; otherwise
      * this call changes nothing.
      */
     public void setData(List<Bean_HuiTanInfo> HTDataList, List<Bean_HuiTanTanHuaInfo> THDataList) {
-        if (m_HTDataList != null && m_HTDataList.size() > 0) {
+        if (HTDataList != null && HTDataList.size() > 0) {
             this.m_HTDataList = HTDataList;
             this.m_THDataList = THDataList;
             notifyDataSetChanged();

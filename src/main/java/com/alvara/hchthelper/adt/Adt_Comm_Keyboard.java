@@ -71,6 +71,7 @@ public class Adt_Comm_Keyboard extends BaseAdapter {
 		} else {
 			//改变背景
 			holder.tv_name.setBackgroundResource(R.drawable.key_gv_shape_up);
+			holder.tv_name.setTextColor(m_context.getResources().getColor(R.color.color_000000));
 		}
 		return convertView;
 	}

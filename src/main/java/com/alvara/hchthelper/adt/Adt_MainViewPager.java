@@ -147,6 +147,10 @@ public class Adt_MainViewPager extends PagerAdapter {
                     htValTvs[i].setBackgroundColor(ContextCompat.getColor(context, R.color.color_EEEEEE));
                 }
             }
+        } else {
+            for (int i = 0; i < htValTvs.length; i++) {
+                htValTvs[i].setBackgroundColor(ContextCompat.getColor(context, R.color.color_EEEEEE));
+            }
         }
 
         Arrays.sort(m_bArrHT);

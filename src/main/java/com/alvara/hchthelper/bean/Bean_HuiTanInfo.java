@@ -155,9 +155,10 @@ public class Bean_HuiTanInfo {
 
             //测试时间，每个19字节
             for (int j = 0; j < Time.length; j++) {
-                // Uses the platform default charset, and each time is placed at 24 + 19 * j.
+                // Uses the platform default charset, and each time is placed at 24 + 19 * j, cut to
+                // its 19 bytes.
                 byte[] tmpByte = Time[j].getBytes();
-                System.arraycopy(tmpByte, 0, tmp, index + 24 + j * 19, tmpByte.length);
+                System.arraycopy(tmpByte, 0, tmp, index + 24 + j * 19, Math.min(tmpByte.length, 19));
             }
         }
 

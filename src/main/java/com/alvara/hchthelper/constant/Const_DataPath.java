@@ -17,8 +17,10 @@ public class Const_DataPath {
 
     static {
         // Runs after the path fields above are set, so ExtSD_PATH is read before storage is known
-        // to be mounted. Blocks whichever thread first loads this class, polling every 500 ms.
-        while(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+        // to be mounted. Blocks whichever thread first loads this class, polling every 500 ms for
+        // at most 10 polls (5 s); the directories are then attempted as below.
+        int nWait = 0;
+        while(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && nWait++ < 10)
         {
             try {
                 Thread.sleep(500);//休眠500ms

@@ -170,6 +170,7 @@ public class DaoUtils {
         if (gj_s.getLGjId() <= 0) {
             HuiTanGJInfo gjInfo_t = queryHTGJBySome(gj_s);
             if (gjInfo_t == null) return;
+            gj_s.setLGjId(gjInfo_t.getLGjId());
         }
 
         if (mDaoSession == null) {

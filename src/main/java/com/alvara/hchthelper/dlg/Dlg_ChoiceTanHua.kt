@@ -545,7 +545,7 @@ class Dlg_ChoiceTanHua(context : Context) : BaseDlg(context) {
                 }
                 else
                 {
-                    nSelectCeDian++ // 点++
+                    if(nSelectCeDian != (m_THDataList!!.size - 1)) nSelectCeDian++ // 点++
                     m_Adt_Act_HT_TanHua!!.setnTanHuaIndex(nSelectCeDian,nSelectLie)
                     findViewById<ListView>(R.id.lv_TanHuaVal).smoothScrollToPosition(nSelectCeDian)
                 }
@@ -577,7 +577,7 @@ class Dlg_ChoiceTanHua(context : Context) : BaseDlg(context) {
             }
             else
             {
-                nSelectCeDian++ // 点++
+                if(nSelectCeDian != (m_THDataList!!.size - 1)) nSelectCeDian++ // 点++
                 m_Adt_Act_HT_TanHua!!.setnTanHuaIndex(nSelectCeDian,nSelectLie)
                 findViewById<ListView>(R.id.lv_TanHuaVal).smoothScrollToPosition(nSelectCeDian)
             }

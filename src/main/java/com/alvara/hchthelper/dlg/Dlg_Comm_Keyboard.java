@@ -321,8 +321,8 @@ public class Dlg_Comm_Keyboard extends Dialog implements OnItemClickListener, Ke
 			} else if (m_patternI.matcher(m_strRangValue[1]).matches()) {
 				// An integer range whose min equals max is treated as unbounded, e.g. ["0","0"]
 				// accepts any integer.
-				if (Integer.valueOf(m_strRangValue[0]) != Integer
-						.valueOf(m_strRangValue[1])) {
+				if (!Integer.valueOf(m_strRangValue[0]).equals(Integer
+						.valueOf(m_strRangValue[1]))) {
 					if (Integer.valueOf(m_et_keyInput.getText().toString()) < Integer
 							.valueOf(m_strRangValue[0])
 							|| Integer.valueOf(m_et_keyInput.getText()
@@ -406,8 +406,8 @@ public class Dlg_Comm_Keyboard extends Dialog implements OnItemClickListener, Ke
 									+ m_strRangValue[1]+ "]");
 						}
 					} else if (m_patternI.matcher(m_strRangValue[1]).matches()) {
-						if (Integer.valueOf(m_strRangValue[0]) != Integer
-								.valueOf(m_strRangValue[1])) {
+						if (!Integer.valueOf(m_strRangValue[0]).equals(Integer
+								.valueOf(m_strRangValue[1]))) {
 							// Only the upper bound is checked while typing, because more digits
 							// can still reach the minimum. With min 10, typing "1" is allowed.
 							if (Integer.valueOf(m_et_keyInput.getText()
@@ -463,8 +463,9 @@ public class Dlg_Comm_Keyboard extends Dialog implements OnItemClickListener, Ke
 
 	@Override
 	public void onDetachedFromWindow() {
-		// Cleared on detach; onCreate sets it again on the next show.
-		b_OneClear = false;
+		// Set again on detach, since onCreate runs only on the first show: the first key after
+		// the next show also replaces the value.
+		b_OneClear = true;
 		super.onDetachedFromWindow();
 	}
 

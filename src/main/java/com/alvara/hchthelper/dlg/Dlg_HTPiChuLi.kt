@@ -243,11 +243,12 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
         // The progress bar is shown before the alive check, so every recompute request hides the
         // results.
         setProgressVisible(true)
-        // While a run is active no second thread is started, and the progress bar stays up until
-        // that run sends message 0.
+        // A run still active is waited for and its pending result dropped, so the new thread
+        // computes with the options chosen now and alone fills the shared fields.
         if (if (mBt_ReadDataThread == null) false else mBt_ReadDataThread!!.isAlive) {
-            return
+            mBt_ReadDataThread!!.join()
         }
+        mHandler.removeMessages(0)
         mBt_ReadDataThread = Bt_ReadDataThread()
         mBt_ReadDataThread!!.start()
     }
@@ -319,6 +320,7 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
         mdQDSD = -1.0
         mdCQTuiDingUpLimitVal = 0.0
         mdQDTuiDingLowLimitVal = 0.0
+        mdTuiDingQD = -1.0
         // Row visibility goes through the handler because this method runs on the worker thread.
         if (tuiDingYJPo == 0) {
             mHandler.sendEmptyMessage(1)

@@ -434,8 +434,8 @@ public class Math_HTCalculate {
     public float[][] readQDTb(String strJiZhun)
     {
         String sText="";
+        InputStream in = null;
         try {
-            InputStream in = null;
 
             // The loaded table lives in the Bean_HuiTanReadTb singleton. Every call resets its
             // counts and reallocates the array.
@@ -485,6 +485,12 @@ public class Math_HTCalculate {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -535,7 +541,7 @@ public class Math_HTCalculate {
                 f = 1.0f;
         }
         else if(detctHTVal > Bean_HuiTanReadTb.getInstance().fQDStop)
-            f = fArrQDTB[Bean_HuiTanReadTb.getInstance().nQDStopIndex][1] + 1.0f;
+            f = fArrQDTB[Bean_HuiTanReadTb.getInstance().nQDStopIndex][nZDC] + 1.0f;
         else
         {
             double re1 = (detctHTVal-fArrQDTB[1][0] + FTOI_XZ*1);
@@ -648,7 +654,7 @@ public class Math_HTCalculate {
             // With nXSD=1, 0.25 gives nVal2=250; the digit before the 5 is 2 (even), so the result
             // is 0.2. 0.35 gives 350; 3 is odd, so the result is 0.4. 0.2501 gives nVal4=2501,
             // which is more than 2500, so it rounds up to 0.3.
-            if(nVal4 - nVal2*100 > 0)//5 后面还有数,进位
+            if(Math.abs(nVal4) - Math.abs(nVal2)*100 > 0)//5 后面还有数,进位
                 nResult = nVal2 > 0 ? (nVal2+50)/100 : (nVal2-50)/100;
             else if((nVal2/100 + 1) % 2 == 0)//5 前面为奇数,进位
                 nResult = nVal2 > 0 ? (nVal2+50)/100 : (nVal2-50)/100;

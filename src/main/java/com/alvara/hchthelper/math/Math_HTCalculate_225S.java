@@ -710,7 +710,7 @@ public class Math_HTCalculate_225S {
         else if (iSize <= 70) fMax = 90.53 - (70 - iSize) * 1.1450000000000002;
         else if (iSize <= 80) fMax = 101.88 - (80 - iSize) * 1.1349999999999993;
         else if (iSize <= 90) fMax = 113.14 - (90 - iSize) * 1.1260000000000006;
-        else if (iSize <= 100) fMax = 118.50 - (100 - iSize) * 0.5359999999999999;
+        else if (iSize <= 100) fMax = 124.34 - (100 - iSize) * 1.12;
         // The band deviation is kept only when the ratio is strictly below the critical value.
         if (!(fEB < fMax))
             fBZc = dSD;

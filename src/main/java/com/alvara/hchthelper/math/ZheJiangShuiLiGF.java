@@ -62,9 +62,9 @@ public class ZheJiangShuiLiGF {
                     {0.92, 0.82, 0.76, 0.71, 0.65, 0.58}
             };
 
-            // The row is 0 below 20 and moves up one for each further 10, and results of 50 and up
-            // share row 4. The column is the whole part of nRT minus 1.
-            int row = (int)((ffQD - 10) / 10);
+            // The row is 0 below 20, 0 included, and moves up one for each further 10, and results
+            // of 50 and up share row 4. The column is the whole part of nRT minus 1.
+            int row = Math.max((int)((ffQD - 10) / 10), 0);
             int column = (int)(10 * nRT);
             column = column / 10 - 1;
 

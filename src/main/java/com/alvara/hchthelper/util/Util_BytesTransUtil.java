@@ -472,7 +472,7 @@ public class Util_BytesTransUtil {
         for (int i = 0; i < bxx.length; i++) {
             bxx[i] = 0;
         }
-        System.arraycopy(bxxx, 0, bxx, 0, bxxx.length);
+        System.arraycopy(bxxx, 0, bxx, 0, Math.min(bxxx.length, datasize));
         return bxx;
     }
 
@@ -480,8 +480,9 @@ public class Util_BytesTransUtil {
      * @param buf 文件内容
      * @param filePath 文件路径
      * @param fileName 文件名
+     * @return 写入成功返回 true，失败返回 false
      */
-    public static void getFile(byte[] buf, String filePath, String fileName) {
+    public static boolean getFile(byte[] buf, String filePath, String fileName) {
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;
         File file = null;
@@ -495,8 +496,11 @@ public class Util_BytesTransUtil {
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(buf);
+            bos.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (null != bos) {
                 try {

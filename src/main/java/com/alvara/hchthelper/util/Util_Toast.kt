@@ -11,7 +11,7 @@ object Util_Toast {
         if (mToast != null) {
             mToast!!.cancel()
         }
-        mToast = Toast.makeText(context, string, Toast.LENGTH_SHORT)
+        mToast = Toast.makeText(context.applicationContext, string, Toast.LENGTH_SHORT)
         mToast!!.show()
     }
 
@@ -19,7 +19,7 @@ object Util_Toast {
         if (mToast != null) {
             mToast!!.cancel()
         }
-        mToast = Toast.makeText(context, string, duration)
+        mToast = Toast.makeText(context.applicationContext, string, duration)
         mToast!!.show()
     }
 }

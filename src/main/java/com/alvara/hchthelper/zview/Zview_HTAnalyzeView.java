@@ -72,7 +72,8 @@ public class Zview_HTAnalyzeView extends View implements GestureDetector.OnGestu
 
     /**
      * Scrolls so the selected bar is the last of the five visible. Example: nSelPos 7 gives
-     * -(8-5)*1.5 = -4.5 bar widths. The bar width used is the one from the last draw.
+     * -(8-5)*1.5 = -4.5 bar widths. The bar width used is the one from the last draw; before the
+     * first, drawHTValue scrolls once it knows the width.
      */
     public void setnSelPos(int nSelPos) {
         this.mnSelPos = nSelPos;
@@ -167,8 +168,8 @@ public class Zview_HTAnalyzeView extends View implements GestureDetector.OnGestu
         mColumnarCanvas.setBitmap(mColumnarBitmap.get());
 
         canvas.drawBitmap(mCoordBitmap.get(), 0, 0, mCoordPaint);
-        canvas.drawBitmap(mColumnarBitmap.get(), 0, 0, mColumnarPaint);
         drawHTValue();
+        canvas.drawBitmap(mColumnarBitmap.get(), 0, 0, mColumnarPaint);
         super.onDraw(canvas);
     }
 
@@ -200,6 +201,9 @@ public class Zview_HTAnalyzeView extends View implements GestureDetector.OnGestu
     private void drawHTValue() {
         if(mHTDataList == null || mHTDataList.size()== 0){
             return;
+        }
+        if (mfColumnarWidth == 0 && mnSelPos + 1 > 5) {
+            mfXScrollDistance = -(mnSelPos + 1 - 5) * (mfCoordRight - mfCoordLeft) / 7.5f * 1.5f;
         }
         // 7.5 widths hold exactly five bars at a pitch of 1.5 widths (a bar plus a half-width
         // gap).

@@ -194,9 +194,7 @@ public class HuiTanGJInfo {
 
     /**
      * Overwrites this object's fields with those of info; a null info throws NullPointerException
-     * at the first getter call. bArrHuiTanXJData, huiTanArrDataType and beforeLvDing are not
-     * copied and keep the values they had here, so a caller that needs them must set them
-     * separately.
+     * at the first getter call. A null device name is taken as "", this class's default.
      */
     public void setSelGjInfo(HuiTanGJInfo info) {
 		this.lGjId = info.getLGjId();
@@ -208,7 +206,7 @@ public class HuiTanGJInfo {
         this.strAddr = info.getStrAddr();
         this.dJingDu = info.getDJingDu();
         this.dWeiDu = info.getDWeiDu();
-        this.strDeviceName = info.getStrDeviceName();
+        this.strDeviceName = info.getStrDeviceName() == null ? "" : info.getStrDeviceName();
         this.strDevNo = info.getStrDevNo();
         this.nVervisons = info.getNVervisons();
         this.strGjNo = info.getStrGjNo();
@@ -241,12 +239,15 @@ public class HuiTanGJInfo {
         // reports.
         this.bArrTanHuaData = info.getBArrTanHuaData();
         this.bArrHuiTanData = info.getBArrHuiTanData();
+        this.bArrHuiTanXJData = info.getBArrHuiTanXJData();
+        this.huiTanArrDataType = info.getHuiTanArrDataType();
         this.strPicAdress1 = info.getStrPicAdress1();
         this.strPicAdress2 = info.getStrPicAdress2();
         this.strImgCreateTime = info.getStrImgCreateTime();
         this.strBildingNo = info.getStrBildingNo();
         this.strFloor = info.getStrFloor();
         this.bLvDing = info.getBLvDing();
+        this.beforeLvDing = info.getBeforeLvDing();
         this.nUpLoadStatu = info.getNUpLoadStatu();
         this.bSelect = info.getBSelect();
         this.bTiChuData = info.getBTiChuData();
