@@ -279,7 +279,7 @@ public class HistoryTest {
 
     @Test
     public void batchEvaluationShowsTheFiguresOfTheChosenStandard() throws Exception {
-        Act_History h = history(saved(new int[]{38, 39, 40, 41, 42}));
+        Act_History h = history(saved(new int[]{38, 39, 40, 41, 42}, new int[]{40}));
         select(h, "HTJC0001");
         click(h, R.id.bt_history_PChuLi);
         Dialog d = dialog();
@@ -297,6 +297,9 @@ public class HistoryTest {
         assertTrue(figures(d).startsWith("1 5 37.5 41.7 3.31 0.95339 0.68567 44.9 39.4 "));
         click(d, R.id.tv_back);
         assertFalse(d.isShowing());
+        select(h, "HTJC0002");
+        click(h, R.id.bt_history_PChuLi);
+        assertTrue(figures(dialog()).startsWith("2 6 37.5 41.6 2.96 0.87477 3.70768 ")); // k of n = 6
     }
 
     @Test

@@ -330,7 +330,7 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
         // K is computed before the empty checks, so it is already set when message 0 is sent for
         // an empty list.
         mdCQTuiDingKVal = Math_HTCalculate.getInstance().calcPiChuLiKVal(tuiDingYJPo, zhiXingDuPo,
-                fenWeiZhiPo)
+                fenWeiZhiPo, m_HTDataList?.size ?: 0)
         if (m_HTDataList == null) {
             //没有选择的构件
             mHandler.sendEmptyMessage(0)

@@ -327,14 +327,13 @@ public class Math_HTCalculate {
 
 
     /**
-     * Returns the two coefficients for the current valid test-area count: [0] from column index2
-     * and [1] from column index1 of dPresumeXS, whose column 0 is the count itself.
+     * Returns the two coefficients for nValidCeQu, the batch's valid test-area count: [0] from
+     * column index2 and [1] from column index1 of dPresumeXS, whose column 0 is the count itself.
      */
-    public double [] calcPiChuLiKVal(int nXueClass,int nTongLiu,int nScanClass)
+    public double [] calcPiChuLiKVal(int nXueClass,int nTongLiu,int nScanClass,int nValidCeQu)
     {
         double [] dArrK = new double[2];
 
-        byte nValidCeQu =  HuiTanGJInfo.getInstance().getBValidCeQu();
         //系数表中取值的列: index2 对应 dArrK[0], index1 对应 dArrK[1]
         int index1=2;
         int index2=3;
