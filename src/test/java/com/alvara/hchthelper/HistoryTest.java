@@ -323,9 +323,7 @@ public class HistoryTest {
     @Test
     public void shareWritesTheSelectedRecordsToAnHtyFileForTheShareSheet() throws Exception {
         Act_Main m = saved(new int[]{40}, new int[]{41, 42});
-        HuiTanGJInfo kept = DaoUtils.getSingleTon().queryHTByGJId(1L); // as kept from an older database
-        kept.setStrDeviceName(null);
-        DaoUtils.getSingleTon().updateHTGjInfo(kept);
+        DaoUtils.getSingleTon().getDb(m).execSQL("UPDATE HUI_TAN_GJINFO SET STR_DEVICE_NAME=NULL WHERE _id=1"); // as kept from an older database
         Act_History h = history(m);
         click(h, R.id.ll_history_selAll);
         click(h, R.id.bt_history_share);

@@ -245,11 +245,10 @@ public class Bean_HuiTanGJInfoOp {
         byte b1;
 
         // Each test below compares the original bQuXian, not b1, so at most one rule applies and
-        // their order does not matter. A null name, or one without 225, passes the number through
-        // unchanged.
+        // their order does not matter. Names without 225 pass the number through unchanged.
         b1 = bQuXian;
 
-        if (strDevTypeName != null && strDevTypeName.contains("225")){//HT225
+        if (strDevTypeName.contains("225")){//HT225
             // Curves 6 to 25 move up by one, e.g. 10 becomes 11.
             if (bQuXian > 5 && bQuXian <= 25) {
                 b1 = (byte) (b1 + 1);
@@ -319,7 +318,7 @@ public class Bean_HuiTanGJInfoOp {
         tmp = Util_BytesTransUtil.getInstance().getbytes(temp);
         System.arraycopy(tmp, 0, arr, 80, tmp.length);
         //[105]设计强度等级，仅HT225
-        if (bean.getStrDeviceName() != null && bean.getStrDeviceName().contains("HT225")) {
+        if (bean.getStrDeviceName().contains("HT225")) {
             tmp = Util_BytesTransUtil.getInstance().getbytes(Const_HTTestPara.HT_QD_LEVEL[bean.getBSheJiQiangDu()]);
             System.arraycopy(tmp, 0, arr, 104, tmp.length);
         }
@@ -350,10 +349,10 @@ public class Bean_HuiTanGJInfoOp {
 
         //[169]设备型号
         String strDevTypeName="";
-        if (bean.getStrDeviceName() != null) strDevTypeName = bean.getStrDeviceName();
+        strDevTypeName = bean.getStrDeviceName();
         String strTmp = "";
-        // Keeps the text before the first dash, so HT225-xxx gives HT225. A name without a dash,
-        // or no name, is written as HT225.
+        // Keeps the text before the first dash, so HT225-xxx gives HT225. A name without a dash is
+        // written as HT225.
         if (strDevTypeName.contains("-")) {
             strTmp = strDevTypeName.split("-")[0];
         } else {

@@ -276,7 +276,7 @@ class Pre_Act_History : BasePresenter<Act_History>() {
                 proName = m_ListGJ!![i].getStrProjName()
                 projHash[proName] = ""
                 val deviceName = m_ListGJ!![i].getStrDeviceName()
-                if (deviceName == null || deviceName.contains("HT225")) {
+                if (deviceName.isEmpty() || deviceName.contains("HT225")) {
                     devHash["HT225"] = ""
                 } else {
                     devHash[deviceName.split("-")[0]] = ""
@@ -351,9 +351,9 @@ class Pre_Act_History : BasePresenter<Act_History>() {
                         var devName = ""
                         if (m_ListGJ!![i].getBSelect()) {
                             //判断文件夹是否存在，否则创建；
-                            if (m_ListGJ!![i].getStrDeviceName()?.contains("450") == true) {
+                            if (m_ListGJ!![i].getStrDeviceName().contains("450")) {
                                 devName = "HT450"
-                            } else if (m_ListGJ!![i].getStrDeviceName()?.contains("550") == true) {
+                            } else if (m_ListGJ!![i].getStrDeviceName().contains("550")) {
                                 devName = "HT550"
                             } else {
                                 devName = "HT"

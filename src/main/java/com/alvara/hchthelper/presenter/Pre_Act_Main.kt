@@ -295,11 +295,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                         return strGjNoHead + (nNumPlus.toString() + "").substring(1) + "1"
                     }
 
-                    var strNumPlus = nNumPlus.toString()
-                    while (strNumPlus.length < 20 - index) {
-                        strNumPlus = "0$strNumPlus"
-                    }
-                    gjNO = strGjNoHead + strNumPlus
+                    gjNO = strGjNoHead + nNumPlus.toString().padStart(20 - index, '0')
 
                 } else {
                     val gjNoLen = gjNO.length

@@ -194,7 +194,7 @@ public class HuiTanGJInfo {
 
     /**
      * Overwrites this object's fields with those of info; a null info throws NullPointerException
-     * at the first getter call. A null device name is taken as "", this class's default.
+     * at the first getter call.
      */
     public void setSelGjInfo(HuiTanGJInfo info) {
 		this.lGjId = info.getLGjId();
@@ -206,7 +206,7 @@ public class HuiTanGJInfo {
         this.strAddr = info.getStrAddr();
         this.dJingDu = info.getDJingDu();
         this.dWeiDu = info.getDWeiDu();
-        this.strDeviceName = info.getStrDeviceName() == null ? "" : info.getStrDeviceName();
+        this.strDeviceName = info.getStrDeviceName();
         this.strDevNo = info.getStrDevNo();
         this.nVervisons = info.getNVervisons();
         this.strGjNo = info.getStrGjNo();
@@ -579,8 +579,9 @@ public class HuiTanGJInfo {
         this.strDevNo = strDevNo;
     }
 
+    /** A row kept without a device name (null) reads as "", this class's default. */
     public String getStrDeviceName() {
-        return strDeviceName;
+        return strDeviceName == null ? "" : strDeviceName;
     }
 
     public void setStrDeviceName(String strDeviceName) {
