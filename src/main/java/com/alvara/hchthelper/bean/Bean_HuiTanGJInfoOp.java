@@ -67,7 +67,7 @@ public class Bean_HuiTanGJInfoOp {
             arr = new byte[count + bean.getBValidCeQu() * 32];
         }
         byte[] tmp;
-        byte b1 = 0;
+        byte bDevQuXian = 0;
         //[1-2]回弹仪版本
         tmp = Util_BytesTransUtil.getInstance().getBytes(bean.getNVervisons(), true);
         System.arraycopy(tmp, 0, arr, 0, tmp.length);
@@ -82,9 +82,9 @@ public class Bean_HuiTanGJInfoOp {
         //[66];1字节;有效测量个数
         arr[65] = bean.getBValidCeQu();
         //; [67];曲线序号：1字节,即曲线表格数列号
-        b1 = getDevQuXian(bean.getBQuXian(), strDevType);
+        bDevQuXian = getDevQuXian(bean.getBQuXian(), strDevType);
         // The curve number goes through the HT225 remapping before it is stored.
-        arr[66] = b1;
+        arr[66] = bDevQuXian;
 
         //[68];设计强度等级
         arr[67] = bean.getBSheJiQiangDu();
@@ -242,41 +242,42 @@ public class Bean_HuiTanGJInfoOp {
      * @return
      */
     private byte getDevQuXian(byte bQuXian, String strDevTypeName) {
-        byte b1;
+        byte bDevQuXian;
 
-        // Each test below compares the original bQuXian, not b1, so at most one rule applies and
-        // their order does not matter. Names without 225 pass the number through unchanged.
-        b1 = bQuXian;
+        // Each test below compares the original bQuXian, not bDevQuXian, so at most one rule
+        // applies and their order does not matter. Names without 225 pass the number through
+        // unchanged.
+        bDevQuXian = bQuXian;
 
         if (strDevTypeName.contains("225")){//HT225
             // Curves 6 to 25 move up by one, e.g. 10 becomes 11.
             if (bQuXian > 5 && bQuXian <= 25) {
-                b1 = (byte) (b1 + 1);
+                bDevQuXian = (byte) (bDevQuXian + 1);
             }
             if (bQuXian == 32) {
-                b1 = 19;
+                bDevQuXian = 19;
             }
             if (bQuXian == 33) {
-                b1 = 27;
+                bDevQuXian = 27;
             }
             if (bQuXian == 34) {
-                b1 = 28;
+                bDevQuXian = 28;
             }
             if (bQuXian == 28) {
-                b1 = 30;
+                bDevQuXian = 30;
             }
             if (bQuXian == 30) {
-                b1 = 31;
+                bDevQuXian = 31;
             }
             if (bQuXian == 35) {
-                b1 = 32;
+                bDevQuXian = 32;
             }
             if (bQuXian == 26 || bQuXian == 27 || bQuXian == 31) {
-                b1 = 9;
+                bDevQuXian = 9;
             }
         }
 
-        return b1;
+        return bDevQuXian;
     }
 
     /**
@@ -334,8 +335,8 @@ public class Bean_HuiTanGJInfoOp {
         //[114]SOC81    测面；0=侧面；1=顶面；2=底面(浇筑反面) ；3不用
         arr[113] = bean.getBCeMian();
         //[115]SOC82    曲线序号
-        byte b1 = getPCQuXianNo(bean.getBQuXian());
-        arr[114] = b1;
+        byte bPCQuXian = getPCQuXianNo(bean.getBQuXian());
+        arr[114] = bPCQuXian;
         // Curves 19 and 32 fix the pumped flag regardless of the bean's setting.
         if (bean.getBQuXian() == 19) {
             //该曲线固定按泵送处理
@@ -409,45 +410,45 @@ public class Bean_HuiTanGJInfoOp {
     }
 
     //曲线序号转换为电脑版的曲线编号
-    private byte getPCQuXianNo(byte b) {
-        byte b1;
+    private byte getPCQuXianNo(byte bQuXian) {
+        byte bPCQuXian;
         // Maps device curve numbers to the PC numbering, e.g. 0 to 1, 8 to 10, 11 to 18, 15 to 24,
         // 27 to 13 and 40 to 42. Negative input falls into this first branch.
-        if (b <= 6) {
-            b1 = (byte) (b + 1);
-        } else if (b <= 9) {
-            b1 = (byte) (b + 2);
-        } else if (b <= 12) {
-            b1 = (byte) (b + 7);
-        } else if (b <= 17) {
-            b1 = (byte) (b + 9);
-        } else if (b == 18) {
-            b1 = 28;
-        } else if (b == 19) {
-            b1 = 20;
-        } else if (b == 20) {
-            b1 = 32;
-        } else if (b == 21) {
-            b1 = 27;
-        } else if (b == 22) {
-            b1 = 33;
-        } else if (b == 23) {
-            b1 = 30;
-        } else if (b == 24) {
-            b1 = 29;
-        } else if (b == 25) {
-            b1 = 34;
-        } else if (b <= 30) {
-            b1 = (byte) (b - 14);
-        } else if (b == 31) {
-            b1 = 21;
-        } else if (b == 32) {
-            b1 = 31;
-        } else if (b >= 33) {
-            b1 = (byte) (b + 2);
+        if (bQuXian <= 6) {
+            bPCQuXian = (byte) (bQuXian + 1);
+        } else if (bQuXian <= 9) {
+            bPCQuXian = (byte) (bQuXian + 2);
+        } else if (bQuXian <= 12) {
+            bPCQuXian = (byte) (bQuXian + 7);
+        } else if (bQuXian <= 17) {
+            bPCQuXian = (byte) (bQuXian + 9);
+        } else if (bQuXian == 18) {
+            bPCQuXian = 28;
+        } else if (bQuXian == 19) {
+            bPCQuXian = 20;
+        } else if (bQuXian == 20) {
+            bPCQuXian = 32;
+        } else if (bQuXian == 21) {
+            bPCQuXian = 27;
+        } else if (bQuXian == 22) {
+            bPCQuXian = 33;
+        } else if (bQuXian == 23) {
+            bPCQuXian = 30;
+        } else if (bQuXian == 24) {
+            bPCQuXian = 29;
+        } else if (bQuXian == 25) {
+            bPCQuXian = 34;
+        } else if (bQuXian <= 30) {
+            bPCQuXian = (byte) (bQuXian - 14);
+        } else if (bQuXian == 31) {
+            bPCQuXian = 21;
+        } else if (bQuXian == 32) {
+            bPCQuXian = 31;
+        } else if (bQuXian >= 33) {
+            bPCQuXian = (byte) (bQuXian + 2);
         } else {
-            b1 = (byte) (10);
+            bPCQuXian = (byte) (10);
         }
-        return b1;
+        return bPCQuXian;
     }
 }
