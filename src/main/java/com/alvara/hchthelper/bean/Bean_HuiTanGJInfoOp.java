@@ -154,7 +154,7 @@ public class Bean_HuiTanGJInfoOp {
         // Stored as tenths, e.g. 32.5 becomes 325. A negative value is written as the marker
         // 10000.
         if (tmpF < 0) {
-            sTemp = (short) 10000;
+            sTemp = 10000;
         } else {
             sTemp = (short) (tmpF * 10);
         }
@@ -163,7 +163,7 @@ public class Bean_HuiTanGJInfoOp {
 
         tmpF = bean.getFQDPingJun();
         if (tmpF < 0) {
-            sTemp = (short) 10000;
+            sTemp = 10000;
         } else {
             sTemp = (short) (tmpF * 10);
         }
@@ -178,7 +178,7 @@ public class Bean_HuiTanGJInfoOp {
         if (tmpF <= Math_HTCalculate.getInstance().getTuiDingQDJiZhi(bean.getBQuXian())[0]
                 || tmpF >= Math_HTCalculate.getInstance().getTuiDingQDJiZhi(bean.getBQuXian())[1]) {
             if (tmpF < 0) {
-                sTemp = (short) 10000;
+                sTemp = 10000;
             } else {
                 sTemp = (short) tmpF;
             }
@@ -191,7 +191,7 @@ public class Bean_HuiTanGJInfoOp {
         //[93-94] 强度标准差，short
         tmpF = bean.getFQDBiaoCha();
         if (tmpF < 0) {
-            sTemp = (short) 10000;
+            sTemp = 10000;
         } else {
             // Standard deviation keeps two decimals: 4.37 becomes 437.
             sTemp = (short) (tmpF * 100);
@@ -447,7 +447,7 @@ public class Bean_HuiTanGJInfoOp {
         } else if (bQuXian >= 33) {
             bPCQuXian = (byte) (bQuXian + 2);
         } else {
-            bPCQuXian = (byte) (10);
+            bPCQuXian = 10;
         }
         return bPCQuXian;
     }
