@@ -338,10 +338,10 @@ public class Bean_HuiTanGJInfoOp {
         byte bPCQuXian = getPCQuXianNo(bean.getBQuXian());
         arr[114] = bPCQuXian;
         // Curves 19 and 32 fix the pumped flag regardless of the bean's setting.
-        if (bean.getBQuXian() == 19) {
+        if (bean.getBQuXian() == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_BENG_SONG) {
             //该曲线固定按泵送处理
             arr[115] = 1;
-        } else if (bean.getBQuXian() == 32) {
+        } else if (bean.getBQuXian() == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_FEI_BENG) {
             arr[115] = 0;
         } else {
             //SOC83    泵送否；0=否；1=是(大于200)
