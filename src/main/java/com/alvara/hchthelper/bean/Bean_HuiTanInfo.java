@@ -67,9 +67,9 @@ public class Bean_HuiTanInfo {
             //bbuff
             bean.bbuff = Util_BytesTransUtil.getInstance().GetPartByte(data, index + 19, 1)[0];
             //fCeQuQD
-            bean.fCeQuQiangDu = Float.parseFloat(Util_BytesTransUtil.getInstance().getShort(Util_BytesTransUtil.getInstance().GetPartByte(data, index + 20, 2)) + "") / 10f;
+            bean.fCeQuQiangDu = Util_BytesTransUtil.getInstance().getShort(Util_BytesTransUtil.getInstance().GetPartByte(data, index + 20, 2)) / 10f;
             //fHTAvg
-            bean.fHTAvg = Float.parseFloat(Util_BytesTransUtil.getInstance().getShort(Util_BytesTransUtil.getInstance().GetPartByte(data, index + 22, 2)) + "") / 10f;
+            bean.fHTAvg = Util_BytesTransUtil.getInstance().getShort(Util_BytesTransUtil.getInstance().GetPartByte(data, index + 22, 2)) / 10f;
             if (count > 24) {
                 //Time
                 byte[] tmpByte = new byte[19];
