@@ -203,7 +203,7 @@ public class Bean_HuiTanTanHuaInfo {
         } else {
             mBaoLength = 8;
         }
-        byte[] byteArr2 = new byte[mTanHuaDataList.size() * mBaoLength];
+        byte[] byteArr = new byte[mTanHuaDataList.size() * mBaoLength];
         byte bQuMian = HuiTanGJInfo.getInstance().getBValidCeQu();
         for (int i = 0; i < mTanHuaDataList.size(); i++) {
             if (i >= bQuMian) {
@@ -232,19 +232,19 @@ public class Bean_HuiTanTanHuaInfo {
                     bArrData3 = Util_BytesTransUtil.getInstance().getBytes((short) (fArrData[3] * 100));
                 }
             }
-            System.arraycopy(bArrData0, 0, byteArr2, mBaoLength * i, bArrData0.length);
-            System.arraycopy(bArrData1, 0, byteArr2, mBaoLength * i + 2, bArrData1.length);
-            System.arraycopy(bArrData2, 0, byteArr2, mBaoLength * i + 4, bArrData2.length);
+            System.arraycopy(bArrData0, 0, byteArr, mBaoLength * i, bArrData0.length);
+            System.arraycopy(bArrData1, 0, byteArr, mBaoLength * i + 2, bArrData1.length);
+            System.arraycopy(bArrData2, 0, byteArr, mBaoLength * i + 4, bArrData2.length);
             bArrTanHuaAvg = Util_BytesTransUtil.getInstance().getBytes((short) (fTanHuaAvg * 100));
             if (is3QuXian) {
-                System.arraycopy(bArrData3, 0, byteArr2, mBaoLength * i + 6, bArrData3.length);
-                System.arraycopy(bArrTanHuaAvg, 0, byteArr2, mBaoLength * i + 8, bArrTanHuaAvg.length);
+                System.arraycopy(bArrData3, 0, byteArr, mBaoLength * i + 6, bArrData3.length);
+                System.arraycopy(bArrTanHuaAvg, 0, byteArr, mBaoLength * i + 8, bArrTanHuaAvg.length);
             } else {
-                System.arraycopy(bArrTanHuaAvg, 0, byteArr2, mBaoLength * i + 6, bArrTanHuaAvg.length);
+                System.arraycopy(bArrTanHuaAvg, 0, byteArr, mBaoLength * i + 6, bArrTanHuaAvg.length);
             }
 
         }
-        return byteArr2;
+        return byteArr;
     }
 
     //全部的数据转存进byte数组
@@ -257,14 +257,14 @@ public class Bean_HuiTanTanHuaInfo {
         } else {
             mBaoLength = 8;
         }
-        byte[] byteArr2 = new byte[mTanHuaDataList.size() * mBaoLength];
+        byte[] byteArr = new byte[mTanHuaDataList.size() * mBaoLength];
         byte bQuMian = HuiTanGJInfo.getInstance().getBValidCeQu();
         //当前参与测试的测区数量
         while (mTanHuaDataList.size() < bQuMian) {
             // Pads the shared list itself up to the valid count with default entries, whose values
             // are all -1, and sizes the buffer to match. The list keeps these extra entries after
             // the call.
-            byteArr2 = new byte[bQuMian * mBaoLength];
+            byteArr = new byte[bQuMian * mBaoLength];
             mTanHuaDataList.add(new Bean_HuiTanTanHuaInfo());
         }
 
@@ -283,19 +283,19 @@ public class Bean_HuiTanTanHuaInfo {
                 fArrData[3] = mTanHuaDataList.get(i).fArrData[3];
                 bArrData3 = Util_BytesTransUtil.getInstance().getBytes((short) (fArrData[3] * 100));
             }
-            System.arraycopy(bArrData0, 0, byteArr2, mBaoLength * i, bArrData0.length);
-            System.arraycopy(bArrData1, 0, byteArr2, mBaoLength * i + 2, bArrData1.length);
-            System.arraycopy(bArrData2, 0, byteArr2, mBaoLength * i + 4, bArrData2.length);
+            System.arraycopy(bArrData0, 0, byteArr, mBaoLength * i, bArrData0.length);
+            System.arraycopy(bArrData1, 0, byteArr, mBaoLength * i + 2, bArrData1.length);
+            System.arraycopy(bArrData2, 0, byteArr, mBaoLength * i + 4, bArrData2.length);
             bArrTanHuaAvg = Util_BytesTransUtil.getInstance().getBytes((short) (fTanHuaAvg * 100));
             if (is3QuXian) {
-                System.arraycopy(bArrData3, 0, byteArr2, mBaoLength * i + 6, bArrData3.length);
-                System.arraycopy(bArrTanHuaAvg, 0, byteArr2, mBaoLength * i + 8, bArrTanHuaAvg.length);
+                System.arraycopy(bArrData3, 0, byteArr, mBaoLength * i + 6, bArrData3.length);
+                System.arraycopy(bArrTanHuaAvg, 0, byteArr, mBaoLength * i + 8, bArrTanHuaAvg.length);
             } else {
-                System.arraycopy(bArrTanHuaAvg, 0, byteArr2, mBaoLength * i + 6, bArrTanHuaAvg.length);
+                System.arraycopy(bArrTanHuaAvg, 0, byteArr, mBaoLength * i + 6, bArrTanHuaAvg.length);
             }
 
         }
-        return byteArr2;
+        return byteArr;
     }
     //获取痰滑反弹值最大值
     public float getTanHuaMax(boolean is3QuXian) {
