@@ -34,7 +34,7 @@ public class Bean_AnalyseInfo {
          strProjNote = info.getStrProjNote();
          strAddr = info.getStrAddr();
          dJingDu  = info.getDJingDu();
-         dWeiDu  = info.getDWeiDu();;
+         dWeiDu  = info.getDWeiDu();
          strDeviceName = info.getStrDeviceName();
          strDevNo = info.getStrDevNo();
          nVervisons = info.getNVervisons();
@@ -44,17 +44,17 @@ public class Bean_AnalyseInfo {
          // The two test-area counts are copied into separate fields. bYXCeQuNum is the valid-area
          // count and bValidCeQu is the rebound-area count, despite what the names suggest.
          bYXCeQuNum = info.getBYXCeQuNum();
-         bValidCeQu = info.getBValidCeQu();;
+         bValidCeQu = info.getBValidCeQu();
          bQuXian = info.getBQuXian();
          bCeQuNum = info.getBCeQuNum();
-         bBengSong  = info.getBBengSong();;
+         bBengSong  = info.getBBengSong();
          bFangXiang = info.getBFangXiang();
          bJiaoDu = info.getBJiaoDu();
          bShiDu = info.getBShiDu();
          bMoType = info.getBMoType();
          bQingJieDu = info.getBQingJieDu();
          bCeMian = info.getBCeMian();
-         bFangFa = info.getBFangFa();;
+         bFangFa = info.getBFangFa();
          strUpdateTime = info.getStrUpdateTime();
          strTestTime = info.getStrTestTime();
          strJZTime = info.getStrJZTime();
@@ -69,7 +69,7 @@ public class Bean_AnalyseInfo {
          fTanHuaAvg = info.getFTanHuaAvg();
          // Stores whatever arrays info returns, including null, in place of the empty defaults.
          bArrTanHuaData  = info.getBArrTanHuaData();
-         bArrHuiTanData = info.getBArrHuiTanData();;
+         bArrHuiTanData = info.getBArrHuiTanData();
 
          strPicAdress1 = info.getStrPicAdress1();
          strPicAdress2 = info.getStrPicAdress2();
