@@ -390,13 +390,13 @@ public class Util_BytesTransUtil {
     /**
      * String 转换 byte[]
      *
-     * @param sResult 需要转换的string
+     * @param sInfo 需要转换的string
      * @return 转换好的比特数组，出错时为null
      */
-    public byte[] getbytes(String sResult) {
+    public byte[] getbytes(String sInfo) {
         byte[] tmp  =null;
         try {
-            tmp = sResult.getBytes("GBK");
+            tmp = sInfo.getBytes("GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -450,11 +450,11 @@ public class Util_BytesTransUtil {
     /** 从一个字节类型中获取数据
      * @param bAllData 要处理的数据
      * @param iStart 开始位
-     * @param iEnd 截取长度
+     * @param iLen 截取长度
      * @return 截取后的数据
      */
-    public byte[] GetPartByte(byte[] bAllData, int iStart, int iEnd) {
-        byte[] b = new byte[iEnd];
+    public byte[] GetPartByte(byte[] bAllData, int iStart, int iLen) {
+        byte[] b = new byte[iLen];
         for (int i = 0; i < b.length; i++) {
             b[i] = bAllData[iStart + i];
         }
@@ -467,13 +467,13 @@ public class Util_BytesTransUtil {
      * @return 准备好的byte[]内存
      */
     public byte[] getbComplByte(String sInfo, int datasize) {
-        byte[] bxx = new byte[datasize];
-        byte[] bxxx = getbytes(sInfo);
-        for (int i = 0; i < bxx.length; i++) {
-            bxx[i] = 0;
+        byte[] bResult = new byte[datasize];
+        byte[] bInfo = getbytes(sInfo);
+        for (int i = 0; i < bResult.length; i++) {
+            bResult[i] = 0;
         }
-        System.arraycopy(bxxx, 0, bxx, 0, Math.min(bxxx.length, datasize));
-        return bxx;
+        System.arraycopy(bInfo, 0, bResult, 0, Math.min(bInfo.length, datasize));
+        return bResult;
     }
 
     /** 从buffer导出文件到指定目录
