@@ -142,12 +142,12 @@ public class Util_BytesTransUtil {
         if (bBigEdn) {
             for (int i = 0; i < bytes.length; i++) {
                 r <<= 8;
-                r |= (bytes[i] & (short) 0xff);
+                r |= (bytes[i] & 0xff);
             }
         } else {
             for (int i = bytes.length - 1; i >= 0; i--) {
                 r <<= 8;
-                r |= (bytes[i] & (short) 0xff);
+                r |= (bytes[i] & 0xff);
             }
         }
         return r;
