@@ -72,15 +72,13 @@ public class Util_Com {
         Display display = baseActivity.getWindowManager().getDefaultDisplay();//得到屏幕的实例
         Point size  = new Point();
         display.getSize(size);
-        int i = size .y;
-        return i;
+        return size.y;
     }
     public static float getScreenWidth(BaseActivity baseActivity) {
         Display display = baseActivity.getWindowManager().getDefaultDisplay();//得到屏幕的实例
         Point size  = new Point();
         display.getSize(size);
-        float i = size .x*1.0f;
-        return i;
+        return size.x;
     }
 
     /**
