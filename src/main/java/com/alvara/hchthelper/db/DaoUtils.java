@@ -204,7 +204,7 @@ public class DaoUtils {
         if (gj_List.size() == 0) {
             return null;
         }
-        return (gj_List.get((0)));
+        return gj_List.get(0);
     }
 
     /**
