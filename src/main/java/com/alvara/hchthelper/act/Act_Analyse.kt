@@ -192,7 +192,7 @@ class Act_Analyse : BaseMVPActivity<Act_Analyse, Pre_Act_Analyse>(), Adt_Act_Hui
     {
         Util_Sp.putBooleanToSp("isXuCe", true)
         // The caller learns from result code 1005 together with the "isXuCe" flag.
-        setResult(1005)
+        setResult(Const_HTTestPara.INFOTOHISTORY)
         finishActNoAct()
     }
 

@@ -16,6 +16,7 @@ import com.alvara.hchthelper.R
 import com.alvara.hchthelper.adt.Adt_Act_HistoryList
 import com.alvara.hchthelper.adt.Adt_PopupDownList
 import com.alvara.hchthelper.base.HTHelperApp
+import com.alvara.hchthelper.constant.Const_HTTestPara
 import com.alvara.hchthelper.db.bean.HuiTanGJInfo
 import com.alvara.hchthelper.dlg.Dlg_InputPwd
 import com.alvara.hchthelper.dlg.Dlg_MangerAlert
@@ -66,7 +67,7 @@ class Act_History : BaseMVPActivity<Act_History, Pre_Act_History>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Result 1005 comes back from a child screen. If continued measuring is on, this screen
         // closes as well and passes 1001 up through finishSelf.
-        if (resultCode == 1005) {
+        if (resultCode == Const_HTTestPara.INFOTOHISTORY) {
             val isXuCe = Util_Sp.getSpBoolean("isXuCe", false)
             if (isXuCe) {//续测中，关闭本页面
                 finishSelf()
@@ -152,7 +153,7 @@ class Act_History : BaseMVPActivity<Act_History, Pre_Act_History>() {
                 //查看单个绘坦过程
                 HuiTanGJInfo.getInstance().setSelGjInfo(mPresenter!!.m_ListGJ!![position])
                 val intent = Intent(this@Act_History, Act_Analyse::class.java)
-                startActivityForResult(intent, 1004)
+                startActivityForResult(intent, Const_HTTestPara.HISTORYTOINFO)
             }
             override fun onSelect(position: Int) {
                 // One item changing can make select-all true or false, so recheck it.
@@ -291,7 +292,7 @@ class Act_History : BaseMVPActivity<Act_History, Pre_Act_History>() {
 
     fun finishSelf() {
         // Result 1001 is set on every exit, including back and continued-measure closes.
-        setResult(1001)
+        setResult(Const_HTTestPara.HISTORYTOMAIN)
         finishActNoAct()
     }
 

@@ -95,7 +95,7 @@ class Act_Main : BaseMVPActivity<Act_Main, Pre_Act_Main>(){
 
         // Only result code 1001 reloads state. Any other result leaves the current record and
         // pager as they were.
-        if (resultCode == 1001) {
+        if (resultCode == Const_HTTestPara.HISTORYTOMAIN) {
             // When isXuCe is set, the record for the selected component id is reloaded from the
             // database. Otherwise a fresh record is started.
             if (Util_Sp.getSpBoolean("isXuCe",false)){
@@ -856,7 +856,7 @@ class Act_Main : BaseMVPActivity<Act_Main, Pre_Act_Main>(){
         if (Util_Sp.getSpBoolean("isXuCe",false)){
             Util_Sp.putBooleanToSp("isXuCe",false)
         }
-        startActivityForResult(Intent(this,Act_History::class.java), 1003)
+        startActivityForResult(Intent(this,Act_History::class.java), Const_HTTestPara.MAINTOHISTORY)
     }
 
 

@@ -45,7 +45,7 @@ class Act_Start : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            1 -> {
+            Util_Permissions.REQUEST_MORE_PERMISSIONS_RESULT_CODE -> {
                 //判断权限是否已经授予
                 if (grantResults.isEmpty() || (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                     return
