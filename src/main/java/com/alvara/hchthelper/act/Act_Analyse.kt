@@ -345,7 +345,7 @@ class Act_Analyse : BaseMVPActivity<Act_Analyse, Pre_Act_Analyse>(), Adt_Act_Hui
 
     override fun onKeyOk(nByte: Int) {
         // Code 0 confirms and -3 cancels. Any other code leaves the dialog open.
-        if(nByte == 0) {
+        if(nByte == Dlg_Comm_Keyboard.INPUT_HUITAN_VALUE) {
             // 确定
             val nMSGType: Byte = if(mKeyboardDialog!!.getEdValue().length > 0)
             {
@@ -359,7 +359,7 @@ class Act_Analyse : BaseMVPActivity<Act_Analyse, Pre_Act_Analyse>(), Adt_Act_Hui
             mPresenter!!.setChangeData(nMSGType)
 
             mKeyboardDialog!!.dismiss()
-        } else if(nByte == -3) {
+        } else if(nByte == Dlg_Comm_Keyboard.INPUT_CANCEL) {
             // 取消;
             mKeyboardDialog!!.dismiss()
         }
