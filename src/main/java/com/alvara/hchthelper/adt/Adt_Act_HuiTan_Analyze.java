@@ -14,6 +14,7 @@ import com.alvara.hchthelper.R;
 import com.alvara.hchthelper.base.HTHelperApp;
 import com.alvara.hchthelper.bean.Bean_HuiTanInfo;
 import com.alvara.hchthelper.bean.Bean_HuiTanTanHuaInfo;
+import com.alvara.hchthelper.constant.Const_HTTestPara;
 import com.alvara.hchthelper.db.bean.HuiTanGJInfo;
 import com.alvara.hchthelper.util.Util_Format;
 
@@ -128,7 +129,7 @@ public class Adt_Act_HuiTan_Analyze extends RecyclerView.Adapter<Adt_Act_HuiTan_
 
         if (fTanHuaAvg >= 0) {
             // getBQuXian values 19 and 32 use df2; all others use df1.
-            if (HuiTanGJInfo.getInstance().getBQuXian() == 19 || HuiTanGJInfo.getInstance().getBQuXian() == 32) {
+            if (HuiTanGJInfo.getInstance().getBQuXian() == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_BENG_SONG || HuiTanGJInfo.getInstance().getBQuXian() == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_FEI_BENG) {
                 holder.tv_tanHuaAvg.setText("" + Util_Format.df2.format(fTanHuaAvg));
             } else {
                 holder.tv_tanHuaAvg.setText("" + Util_Format.df1.format(fTanHuaAvg));

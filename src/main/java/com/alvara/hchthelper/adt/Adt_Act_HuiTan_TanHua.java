@@ -14,6 +14,7 @@ import androidx.annotation.RequiresApi;
 
 import com.alvara.hchthelper.R;
 import com.alvara.hchthelper.bean.Bean_HuiTanTanHuaInfo;
+import com.alvara.hchthelper.constant.Const_HTTestPara;
 
 import java.util.List;
 
@@ -135,7 +136,7 @@ public class Adt_Act_HuiTan_TanHua extends BaseAdapter {
         float dW = 0;
         // m_nQuXian 19 or 32 shows the fourth reading and splits the row into six equal columns;
         // otherwise it uses five. A width of 720 gives 120 px each, or 144 px with five.
-        if (m_nQuXian == 19 || m_nQuXian == 32) {
+        if (m_nQuXian == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_BENG_SONG || m_nQuXian == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_FEI_BENG) {
             holder.rb_TH4.setVisibility(View.VISIBLE);
             if (m_fTanHua4 >= 0) {
                 holder.rb_TH4.setText("" + m_fTanHua4);
