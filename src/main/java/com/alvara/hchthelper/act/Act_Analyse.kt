@@ -197,8 +197,7 @@ class Act_Analyse : BaseMVPActivity<Act_Analyse, Pre_Act_Analyse>(), Adt_Act_Hui
     }
 
     fun showDownPopWindow(showView: TextView, topView: View, conView: ListView, data: Array<String>, position: Int) {
-        var list: Adt_PopupDownList? = null
-        list = Adt_PopupDownList(data, this, position)
+        val list = Adt_PopupDownList(data, this, position)
         list.setOnCoiceListener(object : Adt_PopupDownList.OnCoiceListener {
             override fun onChoice(s: String?, position:Int) {
                 showView.text = s

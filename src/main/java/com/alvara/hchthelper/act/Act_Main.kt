@@ -65,7 +65,7 @@ class Act_Main : BaseMVPActivity<Act_Main, Pre_Act_Main>(){
 
         // The database handle is fetched before any presenter call, so it is ready before the
         // presenter starts building or loading data.
-        DaoUtils.getSingleTon().getDb(this!!)
+        DaoUtils.getSingleTon().getDb(this)
 
         // The presenter data is prepared before initView, because initView calls initShowData to
         // put that data on screen. Listeners are attached last, after every view they touch has

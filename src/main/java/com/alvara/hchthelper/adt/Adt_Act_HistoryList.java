@@ -42,8 +42,7 @@ public class Adt_Act_HistoryList extends RecyclerView.Adapter<Adt_Act_HistoryLis
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_historylist, parent, false);
-        MyHolder myHollder = new MyHolder(view);
-        return myHollder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class Adt_Act_HuiTan_Analyze extends RecyclerView.Adapter<Adt_Act_HuiTan_
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         // Set before the empty check, so the index/count label shows even without data.
-        holder.tv_ceQuIndex.setText((position + 1) + "/" + (int) HuiTanGJInfo.getInstance().getBCeQuNum());
+        holder.tv_ceQuIndex.setText((position + 1) + "/" + HuiTanGJInfo.getInstance().getBCeQuNum());
         if (m_HTDataList == null|| m_HTDataList.size() == 0){return;}
         // This is a field, so it must be reset on every bind before counting.
         m_nHTLength = 0;

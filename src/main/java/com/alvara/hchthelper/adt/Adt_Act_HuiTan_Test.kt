@@ -131,17 +131,17 @@ class Adt_Act_HuiTan_Test (context: Context?) : BaseAdapter() {
             {
                 // A single reading below 10 counts as nothing to show.
                 if (m_bArrHT[m_bArrHT.size - 1] < 10) holder!!.tv_HTMinAndMax.text = "--/--"
-                else holder!!.tv_HTMinAndMax.text = "${m_bArrHT[m_bArrHT.size - 1]}/${m_bArrHT[m_bArrHT.size - 1].toInt()}"
+                else holder!!.tv_HTMinAndMax.text = "${m_bArrHT[m_bArrHT.size - 1]}/${m_bArrHT[m_bArrHT.size - 1]}"
             }
             // A smallest reading below 10 is skipped and the next one is shown as the minimum, so
             // 5, 30, 42 shows "30/42". Only that one reading is dropped.
             m_bArrHT[m_bArrHT.size - m_nHTLength] < 10 -> //如果第一个值比10小
             {
-                holder!!.tv_HTMinAndMax.text = "${m_bArrHT[m_bArrHT.size - m_nHTLength + 1]}/${m_bArrHT[m_bArrHT.size - 1].toInt()}"
+                holder!!.tv_HTMinAndMax.text = "${m_bArrHT[m_bArrHT.size - m_nHTLength + 1]}/${m_bArrHT[m_bArrHT.size - 1]}"
             }
             else -> //有2个以上
             {
-                holder!!.tv_HTMinAndMax.text = "${m_bArrHT[m_bArrHT.size - m_nHTLength]}/${m_bArrHT[m_bArrHT.size - 1].toInt()}"
+                holder!!.tv_HTMinAndMax.text = "${m_bArrHT[m_bArrHT.size - m_nHTLength]}/${m_bArrHT[m_bArrHT.size - 1]}"
             }
         }
 

@@ -36,7 +36,7 @@ class Adt_PopupDownList : BaseAdapter {
     }
 
     override fun getItemId(position: Int): Long {
-        return position + 0.toLong()
+        return position.toLong()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
@@ -47,7 +47,7 @@ class Adt_PopupDownList : BaseAdapter {
             v = View.inflate(context, R.layout.item_popuplist, null)
             holder = HolderView()
             //找控件
-            holder.text = v.findViewById<View>(R.id.tv_popup_str) as TextView
+            holder.text = v.findViewById<TextView>(R.id.tv_popup_str)
             //缓存
             v.tag = holder
         } else {
