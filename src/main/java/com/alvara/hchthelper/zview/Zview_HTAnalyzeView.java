@@ -52,7 +52,7 @@ public class Zview_HTAnalyzeView extends View implements GestureDetector.OnGestu
     private float mfColumnarRight; //一个柱形图右值
 
     private float mfHTValueHeight;// 回弹值柱形高度
-    private float mfEasureText;// 回弹值文字宽度
+    private float mfMeasureText;// 回弹值文字宽度
     private float mfLineWidth;
     private float mfTextSize;
 
@@ -226,20 +226,20 @@ public class Zview_HTAnalyzeView extends View implements GestureDetector.OnGestu
             // height.
             mfHTValueHeight = mHTDataList.get(i).fHTAvg / mfHTValueMax * (mfCoordBottom - mfCoordTop);
 
-            mfEasureText = mTextPaint.measureText(String.valueOf(mHTDataList.get(i).fHTAvg));
+            mfMeasureText = mTextPaint.measureText(String.valueOf(mHTDataList.get(i).fHTAvg));
 
             mColumnarCanvas.drawRect(mfColumnarLeft, mfCoordBottom - mfHTValueHeight, mfColumnarRight, mfCoordBottom - mfLineWidth / 2f, mColumnarPaint);
-            mColumnarCanvas.drawText(String.valueOf(mHTDataList.get(i).fHTAvg), mfColumnarLeft + mfColumnarWidth / 2f - mfEasureText / 2.0f, mfCoordBottom - mfHTValueHeight - mfCoordRight / 160f, mTextPaint);
+            mColumnarCanvas.drawText(String.valueOf(mHTDataList.get(i).fHTAvg), mfColumnarLeft + mfColumnarWidth / 2f - mfMeasureText / 2.0f, mfCoordBottom - mfHTValueHeight - mfCoordRight / 160f, mTextPaint);
         }
         // The default of -1 shows no warning. The text is red at the top right. The color is set
         // back to black afterwards because mTextPaint is shared with the bar labels.
         if(errorCeQu > 0){
             mTextPaint.setColor(ContextCompat.getColor(mContext, R.color.color_FD0A0A));
             String text = "测区"+ errorCeQu+"有异常回弹值";
-            float fEasureText = mTextPaint.measureText(text);
+            float fMeasureText = mTextPaint.measureText(text);
             Paint.FontMetrics fm = mTextPaint.getFontMetrics();
             float fontHeight = fm.descent - fm.ascent;
-            mColumnarCanvas.drawText(text, mfCoordRight - fEasureText, mfCoordTop + fontHeight / 2.0f, mTextPaint);
+            mColumnarCanvas.drawText(text, mfCoordRight - fMeasureText, mfCoordTop + fontHeight / 2.0f, mTextPaint);
             mTextPaint.setColor(Color.BLACK);
         }
     }
