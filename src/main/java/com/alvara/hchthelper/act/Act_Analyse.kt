@@ -342,11 +342,11 @@ class Act_Analyse : BaseMVPActivity<Act_Analyse, Pre_Act_Analyse>(), Adt_Act_Hui
         }
     }
 
-    override fun onKeyOk(nByte: Int) {
+    override fun onKeyOk(nType: Int) {
         // Code 0 confirms and -3 cancels. Any other code leaves the dialog open.
-        if(nByte == Dlg_Comm_Keyboard.INPUT_HUITAN_VALUE) {
+        if(nType == Dlg_Comm_Keyboard.INPUT_HUITAN_VALUE) {
             // 确定
-            val nMSGType: Byte = if(mKeyboardDialog!!.getEdValue().length > 0)
+            val bHTValue: Byte = if(mKeyboardDialog!!.getEdValue().length > 0)
             {
                 // Byte.valueOf throws NumberFormatException for non-integer text or values outside
                 // -128..127. Empty input sends -1 instead.
@@ -355,10 +355,10 @@ class Act_Analyse : BaseMVPActivity<Act_Analyse, Pre_Act_Analyse>(), Adt_Act_Hui
                 -1
             }
 
-            mPresenter!!.setChangeData(nMSGType)
+            mPresenter!!.setChangeData(bHTValue)
 
             mKeyboardDialog!!.dismiss()
-        } else if(nByte == Dlg_Comm_Keyboard.INPUT_CANCEL) {
+        } else if(nType == Dlg_Comm_Keyboard.INPUT_CANCEL) {
             // 取消;
             mKeyboardDialog!!.dismiss()
         }
