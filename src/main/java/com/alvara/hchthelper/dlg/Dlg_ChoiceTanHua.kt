@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.alvara.hchthelper.R
 import com.alvara.hchthelper.adt.Adt_Act_HuiTan_TanHua
 import com.alvara.hchthelper.bean.Bean_HuiTanTanHuaInfo
+import com.alvara.hchthelper.constant.Const_HTTestPara
 import com.alvara.hchthelper.db.DaoUtils
 import com.alvara.hchthelper.db.bean.HuiTanGJInfo
 import com.alvara.hchthelper.math.Math_HTCalculate
@@ -128,7 +129,7 @@ class Dlg_ChoiceTanHua(context : Context) : BaseDlg(context) {
 
         // Only curve values 19 and 32 show the fourth column. isFourLie then decides where
         // selection advances and whether copyToHou writes column 3 on the current point.
-        if(m_nQuXian == 19 || m_nQuXian == 32) // 显示第四列
+        if(m_nQuXian == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_BENG_SONG || m_nQuXian == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_FEI_BENG) // 显示第四列
         {
             findViewById<RadioButton>(R.id.tv_TH4).visibility = View.VISIBLE
             isFourLie = true

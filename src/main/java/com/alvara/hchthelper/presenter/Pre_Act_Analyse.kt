@@ -82,7 +82,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
     public fun initShowData() {
         var strJiaoDu = ""
         // 曲线 19 和 32 使用贵州的角度表
-        if (m_bQuXian == 19.toByte() || m_bQuXian == 32.toByte()) {
+        if (m_bQuXian == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_BENG_SONG.toByte() || m_bQuXian == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_FEI_BENG.toByte()) {
             strJiaoDu = Const_HTTestPara.HT_JIAODU_GUIZHOU[m_bJiaoDu.toInt()].toString()
         } else {
             strJiaoDu = Const_HTTestPara.HT_JIAODU[m_bJiaoDu.toInt()].toString()
@@ -139,7 +139,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
 
     /**显示 角度*/
     public fun showJiaoDu(choiceItem: String, topView: View, showView: TextView) {
-        if (m_bQuXian == 19.toByte() || m_bQuXian == 32.toByte()) {
+        if (m_bQuXian == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_BENG_SONG.toByte() || m_bQuXian == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_FEI_BENG.toByte()) {
             showDownSpinner(Const_HTTestPara.HT_JIAODU_GUIZHOU, choiceItem, topView, showView)
         } else {
             showDownSpinner(Const_HTTestPara.HT_JIAODU, choiceItem, topView, showView)
@@ -218,7 +218,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
                                 ">" +  Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]
                             } else {
                                 // Curves 26 and 27 show two decimals; all other curves show one.
-                                if (HuiTanGJInfo.getInstance().bQuXian == 26.toByte() || HuiTanGJInfo.getInstance().bQuXian == 27.toByte()) {
+                                if (HuiTanGJInfo.getInstance().bQuXian == Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_LUAN.toByte() || HuiTanGJInfo.getInstance().bQuXian == Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_SUI.toByte()) {
                                     "" + Util_Format.df2.format(qdValue)
                                 } else {
                                     "" + Util_Format.df1.format(qdValue)  //在检测中只显示一位小数

@@ -132,7 +132,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
 
         // Curves 19 and 32 use their own angle table. initShowData indexes the same two tables
         // with m_bJiaoDu, so both places must choose alike.
-        if (m_bQuXian.toInt() == 19 || m_bQuXian.toInt() == 32) {
+        if (m_bQuXian.toInt() == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_BENG_SONG || m_bQuXian.toInt() == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_FEI_BENG) {
 
             data = Const_HTTestPara.HT_JIAODU_GUIZHOU
         } else {
@@ -386,7 +386,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
     fun initShowData() {
         val jiaoDu: String
         val quXian: String
-        if (m_bQuXian.toInt() != 19 && m_bQuXian.toInt() != 32) {
+        if (m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_BENG_SONG && m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_FEI_BENG) {
             jiaoDu = Const_HTTestPara.HT_JIAODU[m_bJiaoDu.toInt()].toString()
         } else {
             jiaoDu = Const_HTTestPara.HT_JIAODU_GUIZHOU[m_bJiaoDu.toInt()].toString()
@@ -714,7 +714,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                         } else {
                             // Curves 26 and 27 show strength with df2, and all other curves use
                             // df1.
-                            strQD = if (m_bQuXian.toInt() != 26 && m_bQuXian.toInt() != 27) {
+                            strQD = if (m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_LUAN && m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_SUI) {
                                 Util_Format.df1.format(qiangDu) + ""
                             } else {
                                 Util_Format.df2.format(qiangDu) + ""
@@ -742,7 +742,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                         } else if (qiangDu > Math_HTCalculate.getInstance().getTuiDingQDJiZhi(m_bQuXian)[1]) {
                             strQD = ">" + Math_HTCalculate.getInstance().getTuiDingQDJiZhi(m_bQuXian)[1] + " "
                         } else {
-                            strQD = if (m_bQuXian.toInt() != 26 && m_bQuXian.toInt() != 27) {
+                            strQD = if (m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_LUAN && m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_SUI) {
                                 Util_Format.df1.format(qiangDu) + ""
                             } else {
                                 Util_Format.df2.format(qiangDu) + ""
