@@ -38,7 +38,7 @@ public class Dlg_Comm_Keyboard extends Dialog implements OnItemClickListener, Ke
 	public static final int INPUT_HOUDU_VALUE = 1;
 
 	// 取消
-	public static final int INPUT_CANCEL = -3;
+	public static final int INPUT_CANCEL = Keyboard.KEYCODE_CANCEL;
 
 	private EditText m_et_keyTitle;
 	private EditText m_et_keyInput = null;
