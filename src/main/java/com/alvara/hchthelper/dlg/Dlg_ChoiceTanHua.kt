@@ -86,7 +86,7 @@ class Dlg_ChoiceTanHua(context : Context) : BaseDlg(context) {
         // appended.
         if(num < 0) // 有多余
         {
-            val abs = abs(num.toInt())
+            val abs = abs(num)
             for (i in 0 until abs)
             {
                 // Entries are always removed from the end, so the first m_bCeQuNum parsed points
@@ -96,7 +96,7 @@ class Dlg_ChoiceTanHua(context : Context) : BaseDlg(context) {
         }
         else // 有缺少
         {
-            for (i in 0 until abs(num.toInt()))
+            for (i in 0 until abs(num))
             {
                 val info = Bean_HuiTanTanHuaInfo()
                 m_THDataList!!.add(info)
@@ -364,7 +364,7 @@ class Dlg_ChoiceTanHua(context : Context) : BaseDlg(context) {
                 // The empty-value button sends "-1", which passes the guards below and is stored
                 // as -1. A negative value is treated as empty by the plus/minus step and by the
                 // "——" average display.
-                setTanHuaValue((-1).toString())
+                setTanHuaValue("-1")
             }
         })
         //035-加0.25

@@ -330,7 +330,7 @@ public class Dlg_Comm_Keyboard extends Dialog implements OnItemClickListener, Ke
 									.valueOf(m_strRangValue[1])) {
 						Dlg_MangerAlert.getSelf().showSigleBtDlg(mContext,m_strTitle + "取值范围:\n["
 								+ Integer.valueOf(m_strRangValue[0]) + " , "
-								+ Integer.valueOf(String.valueOf(m_strRangValue[1])) + "]");
+								+ Integer.valueOf(m_strRangValue[1]) + "]");
 					}else{
 						hideKeyboard();
 						if(m_listener!=null){
@@ -417,7 +417,7 @@ public class Dlg_Comm_Keyboard extends Dialog implements OnItemClickListener, Ke
 								Dlg_MangerAlert.getSelf().showSigleBtDlg(mContext,m_strTitle + "取值范围:\n["
 										+ Integer.valueOf(m_strRangValue[0])
 										+ " , "
-										+ Integer.valueOf(String.valueOf(m_strRangValue[1])) +"]");
+										+ Integer.valueOf(m_strRangValue[1]) +"]");
 							}
 						}
 					}

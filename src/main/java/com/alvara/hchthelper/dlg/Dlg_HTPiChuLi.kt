@@ -202,7 +202,7 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
         popup = PopupWindow(
                 getContext())
         // 宽度与锚点视图一致
-        popup!!.setWidth(topView.width + 0)
+        popup!!.setWidth(topView.width)
         popup!!.setBackgroundDrawable(
                 ContextCompat.getDrawable(getContext(), R.drawable.bg_popu_transel))
         popup!!.setContentView(conView)

@@ -83,27 +83,27 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
         var strJiaoDu = ""
         // 曲线 19 和 32 使用贵州的角度表
         if (m_bQuXian == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_BENG_SONG.toByte() || m_bQuXian == Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_FEI_BENG.toByte()) {
-            strJiaoDu = Const_HTTestPara.HT_JIAODU_GUIZHOU[m_bJiaoDu.toInt()].toString()
+            strJiaoDu = Const_HTTestPara.HT_JIAODU_GUIZHOU[m_bJiaoDu.toInt()]
         } else {
-            strJiaoDu = Const_HTTestPara.HT_JIAODU[m_bJiaoDu.toInt()].toString()
+            strJiaoDu = Const_HTTestPara.HT_JIAODU[m_bJiaoDu.toInt()]
         }
         val strCeMian = Const_HTTestPara.HT_CEMIAN[m_bCeMian.toInt()]
         var strQuXian = ""
         // The device name is matched by substring in the order 450, 550, 225. Any other name falls
         // back to the generic curve table.
         if (HuiTanGJInfo.getInstance().strDeviceName.contains("450")) {
-            strQuXian = Const_HTTestPara.HT_GY_QUXIAN_450[m_bQuXian.toInt()].toString()
+            strQuXian = Const_HTTestPara.HT_GY_QUXIAN_450[m_bQuXian.toInt()]
         } else if (HuiTanGJInfo.getInstance().strDeviceName.contains("550")) {
-            strQuXian = Const_HTTestPara.HT_GY_QUXIAN_550[m_bQuXian.toInt()].toString()
+            strQuXian = Const_HTTestPara.HT_GY_QUXIAN_550[m_bQuXian.toInt()]
         } else if (HuiTanGJInfo.getInstance().strDeviceName.contains("225")) {
-            strQuXian = Const_HTTestPara.HT_GY_QUXIAN[m_bQuXian.toInt()].toString()
+            strQuXian = Const_HTTestPara.HT_GY_QUXIAN[m_bQuXian.toInt()]
         } else {
 
-            strQuXian = Const_HTTestPara.HT_GY_QUXIAN[m_bQuXian.toInt()].toString()
+            strQuXian = Const_HTTestPara.HT_GY_QUXIAN[m_bQuXian.toInt()]
         }
 
 
-        val strBengSong = Const_HTTestPara.HT_BENSONG_TYPE[m_bBengSong.toInt()].toString()
+        val strBengSong = Const_HTTestPara.HT_BENSONG_TYPE[m_bBengSong.toInt()]
         var strTanHua: String = ""
         if (m_fTanHuaAvg < 0) {
             strTanHua = "——"
@@ -219,9 +219,9 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
                             } else {
                                 // Curves 26 and 27 show two decimals; all other curves show one.
                                 if (HuiTanGJInfo.getInstance().bQuXian == Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_LUAN.toByte() || HuiTanGJInfo.getInstance().bQuXian == Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_SUI.toByte()) {
-                                    "" + Util_Format.df2.format(qdValue)
+                                    Util_Format.df2.format(qdValue)
                                 } else {
-                                    "" + Util_Format.df1.format(qdValue)  //在检测中只显示一位小数
+                                    Util_Format.df1.format(qdValue)  //在检测中只显示一位小数
                                 }
                             }
                         }
@@ -239,7 +239,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
                             } else if (qdValue >   Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]) {
                                 ">" + Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]
                             } else {
-                                "" + Util_Format.df1.format(qdValue)  //在检测中只显示一位小数
+                                Util_Format.df1.format(qdValue)  //在检测中只显示一位小数
                             }
                         }
                 }
@@ -263,16 +263,16 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
                     } else if (m_fQDMin >  Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]) {
                         ">" +  Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]
                     } else {
-                        "" + Util_Format.df1.format(m_fQDMin)  //在检测中只显示一位小数
+                        Util_Format.df1.format(m_fQDMin)  //在检测中只显示一位小数
                     }
                 }
             val aver_qd =
-                if (m_fQDAvg == -1000f) "--" else "" + Util_Format.df1.format(
+                if (m_fQDAvg == -1000f) "--" else Util_Format.df1.format(
                     m_fQDAvg
                 )
             // The standard deviation always shows two decimals and is not clamped to the limits.
             val bz_qd =
-                if (m_fQDBiaoCha == -1000f) "--" else "" + Util_Format.df2.format(
+                if (m_fQDBiaoCha == -1000f) "--" else Util_Format.df2.format(
                     m_fQDBiaoCha
                 )
             val tsding_qd =
@@ -284,7 +284,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
                     } else if (m_fQDTsDing >  Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]) {
                         ">" +  Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]
                     } else {
-                        "" + Util_Format.df1.format(m_fQDTsDing)  //在检测中只显示一位小数
+                        Util_Format.df1.format(m_fQDTsDing)  //在检测中只显示一位小数
                     }
                 }
 

@@ -326,7 +326,7 @@ class Pre_Act_History : BasePresenter<Act_History>() {
                     }
                     rootFile.mkdirs()
                     val companyPath =
-                        "${rootFile.toString()}/${proName}_${SimpleDateFormat("yyyyMMddHHmmss").format(Date())}.HTY"
+                        "${rootFile}/${proName}_${SimpleDateFormat("yyyyMMddHHmmss").format(Date())}.HTY"
                     Util_File.getInstance().saveDataToPCType(this@Pre_Act_History.m_ListGJ, companyPath, proName)
                     var devFile: File = File(companyPath)
                     Util_File.getInstance().getFileScan(getAct(), devFile)
@@ -376,7 +376,7 @@ class Pre_Act_History : BasePresenter<Act_History>() {
                             val arrByteData = Bean_HuiTanGJInfoOp.getInstance().getBeanArrByte(m_ListGJ!![i])
                             Util_File.getInstance().SaveFile(
                                 arrByteData, "${rootFile}/${devName}",
-                                "${m_ListGJ!![i].getStrGjNo().toString()}.HT"
+                                "${m_ListGJ!![i].getStrGjNo()}.HT"
                             )
                         }
                     }

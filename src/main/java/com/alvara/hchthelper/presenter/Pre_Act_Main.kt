@@ -54,16 +54,16 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
     /**
      * -1 means there is no carbonation average yet.
      */
-    private var m_fTanHuaAvg: Float = (-1).toFloat()
+    private var m_fTanHuaAvg: Float = -1f
     private var m_bCeQuNum: Byte = 0
 
     /**
      * These start at -1 and take -1000 from HuiTanGJInfo when a value could not be computed.
      */
-    private var m_fQDMin: Float = (-1).toFloat()
-    private var m_fQDAvg: Float = (-1).toFloat()
-    private var m_fQDBiaoCha: Float = (-1).toFloat()
-    private var m_fQDTsDing: Float = (-1).toFloat()
+    private var m_fQDMin: Float = -1f
+    private var m_fQDAvg: Float = -1f
+    private var m_fQDBiaoCha: Float = -1f
+    private var m_fQDTsDing: Float = -1f
 
     var m_THDataList: List<Bean_HuiTanTanHuaInfo>? = null
     /**
@@ -292,7 +292,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                     val strGjNoHead = gjNO.substring(0, index)
                     // 编号数字溢出
                     if (nNumPlus.toString().length > 20 - index) {
-                        return strGjNoHead + (nNumPlus.toString() + "").substring(1) + "1"
+                        return strGjNoHead + nNumPlus.toString().substring(1) + "1"
                     }
 
                     gjNO = strGjNoHead + nNumPlus.toString().padStart(20 - index, '0')
@@ -320,7 +320,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                     val gjNoHead = gjNO.substring(0, index)
                     val gjNoNuberLen = gjNoLen - index
 
-                    var gjNumStr = (gjNum + BigInteger.ONE).toString() + ""
+                    var gjNumStr = (gjNum + BigInteger.ONE).toString()
                     // Zero padding keeps the width of the old tail, so "HTJC0009" gives
                     // "HTJC0010". A carry is not trimmed, so "A99" gives "A100".
                     while (gjNumStr.length < gjNoNuberLen) {
@@ -387,31 +387,31 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
         val jiaoDu: String
         val quXian: String
         if (m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_BENG_SONG && m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_INDEX_GUI_ZHOU_FEI_BENG) {
-            jiaoDu = Const_HTTestPara.HT_JIAODU[m_bJiaoDu.toInt()].toString()
+            jiaoDu = Const_HTTestPara.HT_JIAODU[m_bJiaoDu.toInt()]
         } else {
-            jiaoDu = Const_HTTestPara.HT_JIAODU_GUIZHOU[m_bJiaoDu.toInt()].toString()
+            jiaoDu = Const_HTTestPara.HT_JIAODU_GUIZHOU[m_bJiaoDu.toInt()]
         }
         val strCeMian = Const_HTTestPara.HT_CEMIAN[m_bCeMian.toInt()]
 
         // The curve table is chosen by the model text in strDeviceName. makeNew always sets a
         // "225" name, so a new member uses HT_GY_QUXIAN.
         if (HuiTanGJInfo.getInstance().strDeviceName.contains("450")) {
-            quXian = Const_HTTestPara.HT_GY_QUXIAN_450[m_bQuXian.toInt()].toString()
+            quXian = Const_HTTestPara.HT_GY_QUXIAN_450[m_bQuXian.toInt()]
 
         } else if (HuiTanGJInfo.getInstance().strDeviceName.contains("550")) {
-            quXian = Const_HTTestPara.HT_GY_QUXIAN_550[m_bQuXian.toInt()].toString()
+            quXian = Const_HTTestPara.HT_GY_QUXIAN_550[m_bQuXian.toInt()]
 
         } else if (HuiTanGJInfo.getInstance().strDeviceName.contains("225")) {
-            quXian = Const_HTTestPara.HT_GY_QUXIAN[m_bQuXian.toInt()].toString()
+            quXian = Const_HTTestPara.HT_GY_QUXIAN[m_bQuXian.toInt()]
 
         } else {
-            quXian = Const_HTTestPara.HT_GY_QUXIAN[m_bQuXian.toInt()].toString()
+            quXian = Const_HTTestPara.HT_GY_QUXIAN[m_bQuXian.toInt()]
         }
 
-        val strBengSong = Const_HTTestPara.HT_BENSONG_TYPE[m_bBengSong.toInt()].toString()
+        val strBengSong = Const_HTTestPara.HT_BENSONG_TYPE[m_bBengSong.toInt()]
         // A negative average means no carbonation value, and it is shown as a dash.
         val tanHua = if (m_fTanHuaAvg < 0) "——" else m_fTanHuaAvg.toString()
-        val strCeQu = m_bCeQuNum.toString() + ""
+        val strCeQu = m_bCeQuNum.toString()
 
         getView()!!.showParaData(m_strProName, m_strGjNO, jiaoDu, strCeMian, quXian, strBengSong, tanHua, strCeQu)
     }
@@ -597,7 +597,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
         if (fTanHuaAvg < 0) {
             getView()!!.setTanHua("——")
         } else {
-            getView()!!.setTanHua(fTanHuaAvg.toString() + "")
+            getView()!!.setTanHua(fTanHuaAvg.toString())
         }
     }
 
@@ -698,7 +698,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                         }
                     } else {
                         // Zones beyond the carbonation list get -1000, which is shown as "-- ".
-                        Bean_HuiTanTanHuaInfo.getInstance().fTanHuaAvg = (-1).toFloat()
+                        Bean_HuiTanTanHuaInfo.getInstance().fTanHuaAvg = -1f
                         m_HTDataList!![i].fCeQuQiangDu = -1000f
                     }
 
@@ -715,9 +715,9 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                             // Curves 26 and 27 show strength with df2, and all other curves use
                             // df1.
                             strQD = if (m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_LUAN && m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_SUI) {
-                                Util_Format.df1.format(qiangDu) + ""
+                                Util_Format.df1.format(qiangDu)
                             } else {
-                                Util_Format.df2.format(qiangDu) + ""
+                                Util_Format.df2.format(qiangDu)
                             }
                         }
                     } else {
@@ -732,7 +732,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                 for (i in m_HTDataList!!.indices) {
                     // Curves without carbonation are evaluated with a depth of 0.
                     m_HTDataList!![i].fCeQuQiangDu = Math_HTCalculate.getInstance()
-                            .getfQD(m_HTDataList!![i].fHTAvg, 0.toFloat())
+                            .getfQD(m_HTDataList!![i].fHTAvg, 0f)
 
                     val strQD: String
                     val qiangDu = m_HTDataList!![i].fCeQuQiangDu
@@ -743,9 +743,9 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                             strQD = ">" + Math_HTCalculate.getInstance().getTuiDingQDJiZhi(m_bQuXian)[1] + " "
                         } else {
                             strQD = if (m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_LUAN && m_bQuXian.toInt() != Const_HTTestPara.HT_QUXIAN_LIAO_NING_CHANG_SUI) {
-                                Util_Format.df1.format(qiangDu) + ""
+                                Util_Format.df1.format(qiangDu)
                             } else {
-                                Util_Format.df2.format(qiangDu) + ""
+                                Util_Format.df2.format(qiangDu)
                             }
                         }
                     } else {
@@ -777,20 +777,20 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                 } else if (m_fQDMin > Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]) {
                     strQDMin = ">" + Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]
                 } else {
-                    strQDMin = Util_Format.df1.format(m_fQDMin) + ""
+                    strQDMin = Util_Format.df1.format(m_fQDMin)
                 }
             } else {
                 strQDMin = "--"
             }
 
             strQDAvg = if (m_fQDAvg != -1000f) {
-                Util_Format.df1.format(m_fQDAvg) + ""
+                Util_Format.df1.format(m_fQDAvg)
             } else {
                 "--"
             }
 
             strQDBiaoCha = if (m_fQDBiaoCha != -1000f) {
-                Util_Format.df2.format(m_fQDBiaoCha) + ""
+                Util_Format.df2.format(m_fQDBiaoCha)
             } else {
                 "--"
             }
@@ -801,13 +801,13 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
                 } else if (m_fQDTsDing > Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]) {
                     strQDTsDing = ">" + Math_HTCalculate.getInstance().getTuiDingQDJiZhi(HuiTanGJInfo.getInstance().bQuXian)[1]
                 } else {
-                    strQDTsDing = Util_Format.df1.format(m_fQDTsDing) + ""
+                    strQDTsDing = Util_Format.df1.format(m_fQDTsDing)
                 }
             } else {
                 strQDTsDing = "--"
             }
 
-            getView()!!.showMakeParaData(strQDMin + "", strQDAvg, strQDBiaoCha, strQDTsDing + "")
+            getView()!!.showMakeParaData(strQDMin, strQDAvg, strQDBiaoCha, strQDTsDing)
 
         } else {
             getView()!!.showMakeParaData("--", "--", "--", "--")
