@@ -78,18 +78,18 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
                 setTextViewVal(mnGJNum, m_HTDataList.size, mdQDMin.toFloat(), mdQDSD.toFloat(), mdQDAvg.toFloat(),
                         mdCQTuiDingKVal!!, mdCQTuiDingUpLimitVal, mdQDTuiDingLowLimitVal)
             } else if (msg.what == 1) {
-                val llayout = findViewById<View>(R.id.ll_zhiXingDu) as LinearLayout
+                val llayout = findViewById<LinearLayout>(R.id.ll_zhiXingDu)
                 llayout.visibility = View.GONE
-                val llayout1 = findViewById<View>(R.id.ll_fenWeiZhi) as LinearLayout
+                val llayout1 = findViewById<LinearLayout>(R.id.ll_fenWeiZhi)
                 llayout1.visibility = View.GONE
-                val layout_zhixin_fenwei = findViewById<View>(R.id.ll_ZhiXin_FenWei) as LinearLayout
+                val layout_zhixin_fenwei = findViewById<LinearLayout>(R.id.ll_ZhiXin_FenWei)
                 layout_zhixin_fenwei.visibility = View.GONE
             } else if (msg.what == 2) {
-                val llayout = findViewById<View>(R.id.ll_zhiXingDu) as LinearLayout
+                val llayout = findViewById<LinearLayout>(R.id.ll_zhiXingDu)
                 llayout.visibility = View.VISIBLE
-                val llayout1 = findViewById<View>(R.id.ll_fenWeiZhi) as LinearLayout
+                val llayout1 = findViewById<LinearLayout>(R.id.ll_fenWeiZhi)
                 llayout1.visibility = View.VISIBLE
-                val layout_zhixin_fenwei = findViewById<View>(R.id.ll_ZhiXin_FenWei) as LinearLayout
+                val layout_zhixin_fenwei = findViewById<LinearLayout>(R.id.ll_ZhiXin_FenWei)
                 layout_zhixin_fenwei.visibility = View.VISIBLE
             }
         }
@@ -107,12 +107,12 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
     }
 
     private fun initView() {
-        val tTextView = findViewById<View>(R.id.tv_HTPiChuLi_tuiDingYJ) as TextView
+        val tTextView = findViewById<TextView>(R.id.tv_HTPiChuLi_tuiDingYJ)
         // Index 0 of each array matches the start value 0 of the option fields.
         tTextView.text = Const_HTTestPara.HT_TUIDING_YIJU[0]
-        val zhiXingDu = findViewById<View>(R.id.tv_HTPiChuLi_zhiXingDu) as TextView
+        val zhiXingDu = findViewById<TextView>(R.id.tv_HTPiChuLi_zhiXingDu)
         zhiXingDu.text = Const_HTTestPara.HT_ZHIXINDU[0]
-        val fenWeiZhi = findViewById<View>(R.id.tv_HTPiChuLi_fenWeiZhi) as TextView
+        val fenWeiZhi = findViewById<TextView>(R.id.tv_HTPiChuLi_fenWeiZhi)
         fenWeiZhi.text = Const_HTTestPara.HT_FENWEIVAL[0]
     }
 
@@ -120,31 +120,31 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
      * 初始化组件的监听器
      */
     private fun initListener() {
-        val mllLimitTuiDingYiJu = findViewById<View>(R.id.ll_HTPiChuLi_tuiDingYJ) as LinearLayout
+        val mllLimitTuiDingYiJu = findViewById<LinearLayout>(R.id.ll_HTPiChuLi_tuiDingYJ)
         mllLimitTuiDingYiJu.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showDownSpinner(Const_HTTestPara.HT_TUIDING_YIJU,
-                        (findViewById<View>(R.id.tv_HTPiChuLi_tuiDingYJ) as TextView).getText().toString(),
-                        (findViewById<View>(R.id.tv_HTPiChuLi_tuiDingYJ) as TextView), findViewById<View>(R.id.tv_HTPiChuLi_tuiDingYJ) as TextView)
+                        findViewById<TextView>(R.id.tv_HTPiChuLi_tuiDingYJ).getText().toString(),
+                        findViewById<TextView>(R.id.tv_HTPiChuLi_tuiDingYJ), findViewById<TextView>(R.id.tv_HTPiChuLi_tuiDingYJ))
             }
         })
-        val tvLimitZhiXingDu = findViewById<View>(R.id.ll_HTPiChuLi_zhiXingDu) as LinearLayout
+        val tvLimitZhiXingDu = findViewById<LinearLayout>(R.id.ll_HTPiChuLi_zhiXingDu)
         tvLimitZhiXingDu.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showDownSpinner(Const_HTTestPara.HT_ZHIXINDU,
-                        (findViewById<View>(R.id.tv_HTPiChuLi_zhiXingDu) as TextView).getText().toString(),
-                        (findViewById<View>(R.id.tv_HTPiChuLi_zhiXingDu) as TextView), findViewById<View>(R.id.tv_HTPiChuLi_zhiXingDu) as TextView)
+                        findViewById<TextView>(R.id.tv_HTPiChuLi_zhiXingDu).getText().toString(),
+                        findViewById<TextView>(R.id.tv_HTPiChuLi_zhiXingDu), findViewById<TextView>(R.id.tv_HTPiChuLi_zhiXingDu))
             }
         })
-        val tvLimitFenWeiZhi = findViewById<View>(R.id.ll_HTPiChuLi_fenWeiZhi) as LinearLayout
+        val tvLimitFenWeiZhi = findViewById<LinearLayout>(R.id.ll_HTPiChuLi_fenWeiZhi)
         tvLimitFenWeiZhi.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showDownSpinner(Const_HTTestPara.HT_FENWEIVAL,
-                        (findViewById<View>(R.id.tv_HTPiChuLi_fenWeiZhi) as TextView).getText().toString(),
-                        (findViewById<View>(R.id.tv_HTPiChuLi_fenWeiZhi) as TextView), findViewById<View>(R.id.tv_HTPiChuLi_fenWeiZhi) as TextView)
+                        findViewById<TextView>(R.id.tv_HTPiChuLi_fenWeiZhi).getText().toString(),
+                        findViewById<TextView>(R.id.tv_HTPiChuLi_fenWeiZhi), findViewById<TextView>(R.id.tv_HTPiChuLi_fenWeiZhi))
             }
         })
-        val mtvBack = findViewById<View>(R.id.tv_back) as TextView
+        val mtvBack = findViewById<TextView>(R.id.tv_back)
         mtvBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dismiss()
@@ -231,11 +231,11 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
 
     private fun setProgressVisible(bProgressVisible: Boolean) {
         if (bProgressVisible) {
-            (findViewById<View>(R.id.ll_PiChuLiInfo) as LinearLayout).visibility = View.GONE
-            (findViewById<View>(R.id.pb_gj_progress) as ProgressBar).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.ll_PiChuLiInfo).visibility = View.GONE
+            findViewById<ProgressBar>(R.id.pb_gj_progress).visibility = View.VISIBLE
         } else {
-            (findViewById<View>(R.id.ll_PiChuLiInfo) as LinearLayout).visibility = View.VISIBLE
-            (findViewById<View>(R.id.pb_gj_progress) as ProgressBar).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_PiChuLiInfo).visibility = View.VISIBLE
+            findViewById<ProgressBar>(R.id.pb_gj_progress).visibility = View.GONE
         }
     }
 
@@ -260,50 +260,50 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
                                fGJQDAvg: Float, dCQTuiDingKVal: DoubleArray, dCQTuiDingUpLimitVal: Double, mdQDTuiDingLowLimitVal: Double) {
         //总
         if (m_ListGJ != null) {
-            (findViewById<View>(R.id.tv_gjNum) as TextView).text = "" + nGJNum
+            findViewById<TextView>(R.id.tv_gjNum).text = "" + nGJNum
         } else {
-            (findViewById<View>(R.id.tv_gjNum) as TextView).text = "0"
+            findViewById<TextView>(R.id.tv_gjNum).text = "0"
         }
         //cqNum
-        (findViewById<View>(R.id.tv_CQSumNum) as TextView).text = "" + nGJCQSumNum
+        findViewById<TextView>(R.id.tv_CQSumNum).text = "" + nGJCQSumNum
         //        tv_QDMinVal
         if (fGJQDMin < 0) {
-            (findViewById<View>(R.id.tv_QDMinVal) as TextView).text = "---"
+            findViewById<TextView>(R.id.tv_QDMinVal).text = "---"
         } else {
             // A value at or above 100000 is the untouched start value, meaning no area was read.
             if (fGJQDMin >= 100000) {
-                (findViewById<View>(R.id.tv_QDMinVal) as TextView).text = "---"
+                findViewById<TextView>(R.id.tv_QDMinVal).text = "---"
             } else {
-                (findViewById<View>(R.id.tv_QDMinVal) as TextView).text = "" + fGJQDMin
+                findViewById<TextView>(R.id.tv_QDMinVal).text = "" + fGJQDMin
             }
         }
         //标准差
-        (findViewById<View>(R.id.tv_QDBZC) as TextView).text = "" + fGJQDBZC
+        findViewById<TextView>(R.id.tv_QDBZC).text = "" + fGJQDBZC
         // -1 is the value left when there are fewer than two areas.
         if (fGJQDBZC < 0) {
-            (findViewById<View>(R.id.tv_QDBZC) as TextView).text = "---"
+            findViewById<TextView>(R.id.tv_QDBZC).text = "---"
         } else {
-            (findViewById<View>(R.id.tv_QDBZC) as TextView).text = "" + fGJQDBZC
+            findViewById<TextView>(R.id.tv_QDBZC).text = "" + fGJQDBZC
         }
         //        平均强度
         if (fGJQDAvg < 0) {
-            (findViewById<View>(R.id.tv_QDAvg) as TextView).text = "---"
+            findViewById<TextView>(R.id.tv_QDAvg).text = "---"
         } else {
-            (findViewById<View>(R.id.tv_QDAvg) as TextView).text = "" + fGJQDAvg
+            findViewById<TextView>(R.id.tv_QDAvg).text = "" + fGJQDAvg
         }
         //        强度推定上限值
-        (findViewById<View>(R.id.tv_QDTuiDingUpLimitVal) as TextView).text = "" + dCQTuiDingUpLimitVal
+        findViewById<TextView>(R.id.tv_QDTuiDingUpLimitVal).text = "" + dCQTuiDingUpLimitVal
         //        强度推定下限值
-        (findViewById<View>(R.id.tv_QDTuiDingLowLimitVal) as TextView).text = "" + mdQDTuiDingLowLimitVal
+        findViewById<TextView>(R.id.tv_QDTuiDingLowLimitVal).text = "" + mdQDTuiDingLowLimitVal
         // k1
-        (findViewById<View>(R.id.tv_K1) as TextView).text = "" + dCQTuiDingKVal[0]
+        findViewById<TextView>(R.id.tv_K1).text = "" + dCQTuiDingKVal[0]
         //k2
-        (findViewById<View>(R.id.tv_K2) as TextView).text = "" + dCQTuiDingKVal[1]
+        findViewById<TextView>(R.id.tv_K2).text = "" + dCQTuiDingKVal[1]
         //推定值
         if (mdTuiDingQD < 0) {
-            (findViewById<View>(R.id.tv_QDTuiDingLimitVal) as TextView).text = "---"
+            findViewById<TextView>(R.id.tv_QDTuiDingLimitVal).text = "---"
         } else {
-            (findViewById<View>(R.id.tv_QDTuiDingLimitVal) as TextView).text = mdTuiDingQD.toString()
+            findViewById<TextView>(R.id.tv_QDTuiDingLimitVal).text = mdTuiDingQD.toString()
         }
     }
 

@@ -1,7 +1,6 @@
 package com.alvara.hchthelper.presenter
 
 import android.app.Dialog
-import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.widget.ListView
@@ -146,15 +145,15 @@ class Pre_Act_History : BasePresenter<Act_History>() {
 
     fun delete() {
         if (null == m_ListGJ || m_ListGJ!!.size <= 0) {
-            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct() as Context, view.getString(R.string.noData))
+            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct(), view.getString(R.string.noData))
             return
         }
         if (!checkHaveSelect()) {
-            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct() as Context, view.getString(R.string.noChoiceGj))
+            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct(), view.getString(R.string.noChoiceGj))
             return
         }
         Dlg_MangerAlert.getSelf().showDoubleBtDlg(
-            view.getAct() as Context, view.getString(R.string.delSure),
+            view.getAct(), view.getString(R.string.delSure),
             view.getString(R.string.str_del),
             object : Dlg_Alert.OnCloseListener {
                 override fun onClick(dialog: Dialog, isConfirm: Boolean) {
@@ -216,19 +215,19 @@ class Pre_Act_History : BasePresenter<Act_History>() {
             }
         }
         if (nSelTotal == 0) {
-            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct() as Context, "请选中文件")
+            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct(), "请选中文件")
             return
         }
         if (failTime > 0) {
             Dlg_MangerAlert.getSelf()
-                .showSigleBtDlg(view.getAct() as Context, "构件\"" + strGj + "\"中第" + failTime + "测区存在异常，请先处理异常测区，再进行批处理！")
+                .showSigleBtDlg(view.getAct(), "构件\"" + strGj + "\"中第" + failTime + "测区存在异常，请先处理异常测区，再进行批处理！")
             return
         }
         // This point is reached only when nothing broke out of the loop, so bValidTime is the full
         // sum over all selected rows. For example, 2 + 2 + 1 = 5 passes, while 2 + 2 = 4 is
         // rejected.
         if (bValidTime < 5) {
-            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct() as Context, "总测区数量不足5个！")
+            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct(), "总测区数量不足5个！")
             return
         }
         showPiChuLiDialog()
@@ -239,7 +238,7 @@ class Pre_Act_History : BasePresenter<Act_History>() {
         if (m_Dlg_HTPiChuLi != null && m_Dlg_HTPiChuLi!!.isShowing) {
             return
         }
-        m_Dlg_HTPiChuLi = Dlg_HTPiChuLi(view.getAct() as Context, m_ListGJ!!)
+        m_Dlg_HTPiChuLi = Dlg_HTPiChuLi(view.getAct(), m_ListGJ!!)
         m_Dlg_HTPiChuLi!!.show()
     }
 
@@ -248,7 +247,7 @@ class Pre_Act_History : BasePresenter<Act_History>() {
             DaoUtils.getSingleTon().deleteHTGJBySelect(temp)
         }
         //重新查询数据；
-        Util_Toast.showToast(view.getAct() as Context, view.getString(R.string.delSucc))
+        Util_Toast.showToast(view.getAct(), view.getString(R.string.delSucc))
         // The list is reloaded before the selection is reset, so the reset applies to the new
         // rows.
         initData()
@@ -257,11 +256,11 @@ class Pre_Act_History : BasePresenter<Act_History>() {
 
     fun share() {
         if (null == m_ListGJ || m_ListGJ!!.size <= 0) {
-            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct() as Context, view.getString(R.string.noData))
+            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct(), view.getString(R.string.noData))
             return
         }
         if (!checkHaveSelect()) {
-            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct() as Context, view.getString(R.string.noChoiceGj))
+            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct(), view.getString(R.string.noChoiceGj))
             return
         }
         //判断工程名称和仪器类型全部相同；
@@ -286,15 +285,15 @@ class Pre_Act_History : BasePresenter<Act_History>() {
         // Sharing needs the selected rows to span exactly one project. The check also rejects zero
         // projects.
         if (projHash.size != 1) {
-            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct() as Context, view.getString(R.string.moreProGj))
+            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct(), view.getString(R.string.moreProGj))
             return
         }
         if (devHash.size != 1) {
-            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct() as Context, view.getString(R.string.moreDevGj))
+            Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct(), view.getString(R.string.moreDevGj))
             return
         }
         //弹出分享选择框
-        val choice = Dlg_ShareChoice(view.getAct() as Context)
+        val choice = Dlg_ShareChoice(view.getAct())
         choice.show()
         choice.setOnItemClick({ isConfirm, choiceIndex, alert ->
             if (isConfirm) {
