@@ -163,11 +163,11 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
         }
 
         val listView = ListView(view)
-        listView!!.setDivider(null)
-        listView!!.setVerticalScrollBarEnabled(false)//隐藏ListView的滚动条导致的右边空白
-        listView!!.setDividerHeight(5)
-        listView!!.setBackgroundColor(Color.WHITE)
-        view!!.showDownPopWindow(showView, topView, listView!!, data, selectPos)
+        listView.setDivider(null)
+        listView.setVerticalScrollBarEnabled(false)//隐藏ListView的滚动条导致的右边空白
+        listView.setDividerHeight(5)
+        listView.setBackgroundColor(Color.WHITE)
+        view!!.showDownPopWindow(showView, topView, listView, data, selectPos)
     }
 
     /**
