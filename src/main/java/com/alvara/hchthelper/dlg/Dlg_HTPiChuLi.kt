@@ -245,7 +245,7 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
         setProgressVisible(true)
         // A run still active is waited for and its pending result dropped, so the new thread
         // computes with the options chosen now and alone fills the shared fields.
-        if (if (mBt_ReadDataThread == null) false else mBt_ReadDataThread!!.isAlive) {
+        if (mBt_ReadDataThread != null && mBt_ReadDataThread!!.isAlive) {
             mBt_ReadDataThread!!.join()
         }
         mHandler.removeMessages(0)
