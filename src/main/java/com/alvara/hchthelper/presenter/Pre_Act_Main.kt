@@ -128,7 +128,6 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
      */
     fun showJiaoDu(choiceItem: String, topView: View, showView: TextView) {
         var data: Array<String>
-        val tv_Item = choiceItem
 
         // Curves 19 and 32 use their own angle table. initShowData indexes the same two tables
         // with m_bJiaoDu, so both places must choose alike.
@@ -140,7 +139,7 @@ class Pre_Act_Main : BasePresenter<Act_Main>() {
 
         }
 
-        showDownSpinner(data, tv_Item, topView, showView)
+        showDownSpinner(data, choiceItem, topView, showView)
     }
 
     /**
