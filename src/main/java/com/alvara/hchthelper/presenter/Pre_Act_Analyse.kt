@@ -111,7 +111,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
             strTanHua = m_fTanHuaAvg.toString()
         }
         // Shown as valid/set area counts, e.g. 8 valid of 10 set gives "8/10".
-        val csYiQiType = m_validCeQu.toString() + "/" + m_bCeQuNum.toInt()
+        val strCeQu = m_validCeQu.toString() + "/" + m_bCeQuNum.toInt()
         view!!.showParaData(
             m_strProName,
             m_strGjNO,
@@ -120,7 +120,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
             strQuXian,
             strBengSong,
             strTanHua,
-            csYiQiType
+            strCeQu
         )
     }
 
@@ -363,7 +363,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
                 mnHTDataListPos = nHTDataListPos
                 mnHTPos = nHTPos
 
-                val arrday = arrayOf("16", "92")
+                val strRangValue = arrayOf("16", "92")
                 var value = m_HTDataList!![nHTDataListPos].bArrHuiTan[nHTPos]
                 var extraInfo = value.toString()
                 // Zero or negative readings, including the -1 "empty" mark, open the keyboard with
@@ -371,7 +371,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
                 if (value <= 0) {
                     extraInfo = ""
                 }
-                view!!.showKeyBoard("回弹值", extraInfo, null, 0, arrday, true, true)
+                view!!.showKeyBoard("回弹值", extraInfo, null, 0, strRangValue, true, true)
             }
         }
     }
