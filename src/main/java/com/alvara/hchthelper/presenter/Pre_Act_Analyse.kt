@@ -13,6 +13,7 @@ import com.alvara.hchthelper.constant.Const_HTTestPara
 import com.alvara.hchthelper.db.DaoUtils
 import com.alvara.hchthelper.db.bean.HuiTanGJInfo
 import com.alvara.hchthelper.dlg.Dlg_ChoiceTanHua
+import com.alvara.hchthelper.dlg.Dlg_Comm_Keyboard
 import com.alvara.hchthelper.math.Math_HTCalculate
 import com.alvara.hchthelper.util.Util_Format
 import com.alvara.hchthelper.util.Util_MakeCaculPara
@@ -371,7 +372,7 @@ class Pre_Act_Analyse : BasePresenter<Act_Analyse>() {
                 if (value <= 0) {
                     extraInfo = ""
                 }
-                view!!.showKeyBoard("回弹值", extraInfo, null, 0, strRangValue, true, true)
+                view!!.showKeyBoard("回弹值", extraInfo, null, Dlg_Comm_Keyboard.INPUT_HUITAN_VALUE, strRangValue, true, true)
             }
         }
     }
