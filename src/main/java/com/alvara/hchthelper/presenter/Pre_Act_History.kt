@@ -44,16 +44,16 @@ class Pre_Act_History : BasePresenter<Act_History>() {
         choiceProName = Util_Sp.getSpString("huiTanGJChoice")
         if (!Util_Str.isEmpty(choiceProName)) {
             //判断是否数据库存中存在；
-            var bExitPro = false
+            var bExistPro = false
             // The saved project name is kept only while it still appears in the project list.
             // Otherwise the query falls back to all projects.
             for (temp in DaoUtils.getSingleTon().getAllProList(false)) {
                 if (temp.equals(choiceProName)) {
-                    bExitPro = true
+                    bExistPro = true
                     break
                 }
             }
-            if (!bExitPro) {
+            if (!bExistPro) {
                 choiceProName = "全部工程"
             }
         } else {
@@ -173,14 +173,14 @@ class Pre_Act_History : BasePresenter<Act_History>() {
      */
     fun piChuliOp() {
         //判断是否被选中文件
-        var failTime: Int = 0
-        var bValidTime: Int = 0
+        var nFailCeQu: Int = 0
+        var nValidCeQuSum: Int = 0
         var strGj = ""
         var nSelTotal: Int = 0
         for (i in m_ListGJ!!.indices) {
             if (m_ListGJ!![i].bSelect) {
                 nSelTotal++
-                bValidTime += m_ListGJ!![i].getBValidCeQu()
+                nValidCeQuSum += m_ListGJ!![i].getBValidCeQu()
                 val gProgjInfo: HuiTanGJInfo = HuiTanGJInfo.getInstance()
                 gProgjInfo.setBValidCeQu(m_ListGJ!![i].getBValidCeQu())
                 val beanHuitan: Bean_HuiTanInfo = Bean_HuiTanInfo.getInstance()
@@ -203,12 +203,12 @@ class Pre_Act_History : BasePresenter<Act_History>() {
                             // This stores the 1-based zone number for the message, so j = 2 is
                             // reported as zone 3. Only the first abnormal zone of the first
                             // abnormal component is reported.
-                            failTime = j + 1
+                            nFailCeQu = j + 1
                             break
                         }
                     }
                     //判断有测区是异常的
-                    if (failTime != 0) {
+                    if (nFailCeQu != 0) {
                         break
                     }
                 }
@@ -218,15 +218,15 @@ class Pre_Act_History : BasePresenter<Act_History>() {
             Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct(), "请选中文件")
             return
         }
-        if (failTime > 0) {
+        if (nFailCeQu > 0) {
             Dlg_MangerAlert.getSelf()
-                .showSigleBtDlg(view.getAct(), "构件\"" + strGj + "\"中第" + failTime + "测区存在异常，请先处理异常测区，再进行批处理！")
+                .showSigleBtDlg(view.getAct(), "构件\"" + strGj + "\"中第" + nFailCeQu + "测区存在异常，请先处理异常测区，再进行批处理！")
             return
         }
-        // This point is reached only when nothing broke out of the loop, so bValidTime is the full
+        // This point is reached only when nothing broke out of the loop, so nValidCeQuSum is the full
         // sum over all selected rows. For example, 2 + 2 + 1 = 5 passes, while 2 + 2 = 4 is
         // rejected.
-        if (bValidTime < 5) {
+        if (nValidCeQuSum < 5) {
             Dlg_MangerAlert.getSelf().showSigleBtDlg(view.getAct(), "总测区数量不足5个！")
             return
         }
