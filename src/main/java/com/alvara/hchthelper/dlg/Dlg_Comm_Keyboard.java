@@ -50,7 +50,7 @@ public class Dlg_Comm_Keyboard extends Dialog implements OnItemClickListener, Ke
 
 	private ZView_Common_KeyboardView m_keyboardView = null;
 
-	private Keyboard m_k2 = null;
+	private Keyboard m_keyboard = null;
 
 	private Context mContext = null;
 	private String m_strValue = null;
@@ -143,13 +143,13 @@ public class Dlg_Comm_Keyboard extends Dialog implements OnItemClickListener, Ke
 		}
 		// m_et_keyInput is dereferenced here without a check, so the layout must contain
 		// et_keyInput.
-		m_k2 = new Keyboard(m_et_keyInput.getContext(), R.xml.number);
+		m_keyboard = new Keyboard(m_et_keyInput.getContext(), R.xml.number);
 
 		m_keyboardView = (ZView_Common_KeyboardView) findViewById(R.id.keyboard_view);
-		if (m_k2 != null && m_keyboardView != null) {
+		if (m_keyboard != null && m_keyboardView != null) {
 			try {
 				m_keyboardView.setContext(m_et_keyInput.getContext());
-				m_keyboardView.setKeyboard(m_k2);
+				m_keyboardView.setKeyboard(m_keyboard);
 				m_keyboardView.setEnabled(true);
 				m_keyboardView.setPreviewEnabled(false);
 				// 绑定软键盘事件
@@ -266,7 +266,7 @@ public class Dlg_Comm_Keyboard extends Dialog implements OnItemClickListener, Ke
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (m_NomalAdapter != null) {
 			m_NomalAdapter.SetnPos(position);
 		}
