@@ -78,17 +78,17 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
                 setTextViewVal(mnGJNum, m_HTDataList.size, mdQDMin.toFloat(), mdQDSD.toFloat(), mdQDAvg.toFloat(),
                         mdCQTuiDingKVal!!, mdCQTuiDingUpLimitVal, mdQDTuiDingLowLimitVal)
             } else if (msg.what == 1) {
-                val llayout = findViewById<LinearLayout>(R.id.ll_zhiXingDu)
-                llayout.visibility = View.GONE
-                val llayout1 = findViewById<LinearLayout>(R.id.ll_fenWeiZhi)
-                llayout1.visibility = View.GONE
+                val ll_zhiXingDu = findViewById<LinearLayout>(R.id.ll_zhiXingDu)
+                ll_zhiXingDu.visibility = View.GONE
+                val ll_fenWeiZhi = findViewById<LinearLayout>(R.id.ll_fenWeiZhi)
+                ll_fenWeiZhi.visibility = View.GONE
                 val layout_zhixin_fenwei = findViewById<LinearLayout>(R.id.ll_ZhiXin_FenWei)
                 layout_zhixin_fenwei.visibility = View.GONE
             } else if (msg.what == 2) {
-                val llayout = findViewById<LinearLayout>(R.id.ll_zhiXingDu)
-                llayout.visibility = View.VISIBLE
-                val llayout1 = findViewById<LinearLayout>(R.id.ll_fenWeiZhi)
-                llayout1.visibility = View.VISIBLE
+                val ll_zhiXingDu = findViewById<LinearLayout>(R.id.ll_zhiXingDu)
+                ll_zhiXingDu.visibility = View.VISIBLE
+                val ll_fenWeiZhi = findViewById<LinearLayout>(R.id.ll_fenWeiZhi)
+                ll_fenWeiZhi.visibility = View.VISIBLE
                 val layout_zhixin_fenwei = findViewById<LinearLayout>(R.id.ll_ZhiXin_FenWei)
                 layout_zhixin_fenwei.visibility = View.VISIBLE
             }
@@ -107,9 +107,9 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
     }
 
     private fun initView() {
-        val tTextView = findViewById<TextView>(R.id.tv_HTPiChuLi_tuiDingYJ)
+        val tuiDingYJ = findViewById<TextView>(R.id.tv_HTPiChuLi_tuiDingYJ)
         // Index 0 of each array matches the start value 0 of the option fields.
-        tTextView.text = Const_HTTestPara.HT_TUIDING_YIJU[0]
+        tuiDingYJ.text = Const_HTTestPara.HT_TUIDING_YIJU[0]
         val zhiXingDu = findViewById<TextView>(R.id.tv_HTPiChuLi_zhiXingDu)
         zhiXingDu.text = Const_HTTestPara.HT_ZHIXINDU[0]
         val fenWeiZhi = findViewById<TextView>(R.id.tv_HTPiChuLi_fenWeiZhi)
@@ -128,16 +128,16 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
                         findViewById<TextView>(R.id.tv_HTPiChuLi_tuiDingYJ), findViewById<TextView>(R.id.tv_HTPiChuLi_tuiDingYJ))
             }
         })
-        val tvLimitZhiXingDu = findViewById<LinearLayout>(R.id.ll_HTPiChuLi_zhiXingDu)
-        tvLimitZhiXingDu.setOnClickListener(object : View.OnClickListener {
+        val mllLimitZhiXingDu = findViewById<LinearLayout>(R.id.ll_HTPiChuLi_zhiXingDu)
+        mllLimitZhiXingDu.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showDownSpinner(Const_HTTestPara.HT_ZHIXINDU,
                         findViewById<TextView>(R.id.tv_HTPiChuLi_zhiXingDu).getText().toString(),
                         findViewById<TextView>(R.id.tv_HTPiChuLi_zhiXingDu), findViewById<TextView>(R.id.tv_HTPiChuLi_zhiXingDu))
             }
         })
-        val tvLimitFenWeiZhi = findViewById<LinearLayout>(R.id.ll_HTPiChuLi_fenWeiZhi)
-        tvLimitFenWeiZhi.setOnClickListener(object : View.OnClickListener {
+        val mllLimitFenWeiZhi = findViewById<LinearLayout>(R.id.ll_HTPiChuLi_fenWeiZhi)
+        mllLimitFenWeiZhi.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showDownSpinner(Const_HTTestPara.HT_FENWEIVAL,
                         findViewById<TextView>(R.id.tv_HTPiChuLi_fenWeiZhi).getText().toString(),
@@ -257,7 +257,7 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
      * 设置界面的值
      */
     private fun setTextViewVal(nGJNum: Int, nGJCQSumNum: Int, fGJQDMin: Float, fGJQDBZC: Float,
-                               fGJQDAvg: Float, dCQTuiDingKVal: DoubleArray, dCQTuiDingUpLimitVal: Double, mdQDTuiDingLowLimitVal: Double) {
+                               fGJQDAvg: Float, dCQTuiDingKVal: DoubleArray, dCQTuiDingUpLimitVal: Double, dQDTuiDingLowLimitVal: Double) {
         //总
         if (m_ListGJ != null) {
             findViewById<TextView>(R.id.tv_gjNum).text = "" + nGJNum
@@ -294,7 +294,7 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
         //        强度推定上限值
         findViewById<TextView>(R.id.tv_QDTuiDingUpLimitVal).text = "" + dCQTuiDingUpLimitVal
         //        强度推定下限值
-        findViewById<TextView>(R.id.tv_QDTuiDingLowLimitVal).text = "" + mdQDTuiDingLowLimitVal
+        findViewById<TextView>(R.id.tv_QDTuiDingLowLimitVal).text = "" + dQDTuiDingLowLimitVal
         // k1
         findViewById<TextView>(R.id.tv_K1).text = "" + dCQTuiDingKVal[0]
         //k2
