@@ -444,11 +444,11 @@ class Dlg_ChoiceTanHua(context : Context) : BaseDlg(context) {
         if(!notSaveToDb) { // 保存到db
 
             // 判断 该编号 是否存在
-            val query = DaoUtils.getSingleTon()!!.queryHTSameGJId(HuiTanGJInfo.getInstance())
+            val count = DaoUtils.getSingleTon()!!.queryHTSameGJId(HuiTanGJInfo.getInstance())
             // A positive count means a record with this id exists and is updated. Otherwise a new
             // record is inserted, and its returned id is kept in lGjId so the next save updates
             // it.
-            if (query > 0L) // 有
+            if (count > 0L) // 有
             {
                 // 更新
                 DaoUtils.getSingleTon()!!.updateHTGjInfo(HuiTanGJInfo.getInstance())
