@@ -356,7 +356,7 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
         mdQDAvg /= nCQActualNum.toDouble()
         // The average is carried before the SD loop, so the deviations below are measured from the
         // carried average.
-        mdQDAvg = Math_HTCalculate.getInstance().Carry(mdQDAvg, 1).toDouble()
+        mdQDAvg = Math_HTCalculate.getInstance().Carry(mdQDAvg, 1)
         HuiTanGJInfo.getInstance().setFQDPingJun(mdQDAvg.toFloat())
         //强度最小值
         HuiTanGJInfo.getInstance().setFQDMin(mdQDMin.toFloat())
@@ -372,7 +372,7 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
                 // This is the sample SD (divide by n - 1). For example, 20, 22 and 24 give average
                 // 22, squares 4 + 0 + 4 = 8, 8 / 2 = 4, and sqrt 4 = 2.
                 mdQDSD = Math.sqrt(mdQDSD / (nCQActualNum - 1))
-                mdQDSD = Math_HTCalculate.getInstance().Carry(mdQDSD, 2).toDouble()
+                mdQDSD = Math_HTCalculate.getInstance().Carry(mdQDSD, 2)
             } else {
                 mdQDSD = 0.0
             }
@@ -407,9 +407,9 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
             }
             // For example, average 30.0 and SD 3.00 give 30.0 - 1.645 * 3.00 = 25.065, which is
             // then passed to Carry with 1.
-            mdTuiDingQD = Math_HTCalculate.getInstance().Carry(mdQDAvg - 1.645 * mdQDSD, 1).toDouble()
+            mdTuiDingQD = Math_HTCalculate.getInstance().Carry(mdQDAvg - 1.645 * mdQDSD, 1)
         } else if (tuiDingYJPo == 3) {
-            mdTuiDingQD = Math_HTCalculate.getInstance().Carry(mdQDAvg - 1.645 * mdQDSD, 1).toDouble()
+            mdTuiDingQD = Math_HTCalculate.getInstance().Carry(mdQDAvg - 1.645 * mdQDSD, 1)
         } else if (tuiDingYJPo == 4) {
             if (mdQDAvg < 25 && mdQDSD > 4.5) {
                 mdTuiDingQD = -1.0
@@ -421,7 +421,7 @@ class Dlg_HTPiChuLi(context: Context, private val m_ListGJ: List<HuiTanGJInfo>) 
                 mdTuiDingQD = -1.0
                 return
             }
-            mdTuiDingQD = Math_HTCalculate.getInstance().Carry(mdQDAvg - 1.645 * mdQDSD, 1).toDouble()
+            mdTuiDingQD = Math_HTCalculate.getInstance().Carry(mdQDAvg - 1.645 * mdQDSD, 1)
         } else {
             mdTuiDingQD = -1.0
         }
