@@ -98,7 +98,7 @@ public class LiaoNingChangLuanGF {
         // Example: Temp1 = 30 gives a1 ≈ 11.85, and about 11.41 after the depth-6 factor. A
         // negative Temp1 makes Math.pow return NaN because the exponent is not an integer.
         a1 = 0.005566000007092953f * (Math.pow(Temp1, 2.2530341148376465));
-        b1 = (float) -0.002732f;
+        b1 = -0.002732f;
         // b1 is negative, so QD shrinks as depth grows; depth 0 leaves a1 unchanged.
         QDraw = a1 * (Math.pow(10, b1 * depth));
         fQD3 = (float) Math_HTCalculate.getInstance().Carry(QDraw, 2);

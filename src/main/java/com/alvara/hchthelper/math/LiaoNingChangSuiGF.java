@@ -98,7 +98,7 @@ public class LiaoNingChangSuiGF {
         // changing them shifts the last digits. Example: Temp1 = 30 gives a1 ≈ 19.88, and about
         // 18.82 at depth 6. A negative Temp1 yields NaN.
         a1 = 0.0765490010380745f * (Math.pow(Temp1, 1.6345750093460083f));
-        b1 = (float) -0.003959f;
+        b1 = -0.003959f;
         // A negative b1 makes QD fall with depth.
         QDraw = a1 * (Math.pow(10, b1 * depth));
         fQD3 = (float) Math_HTCalculate.getInstance().Carry(QDraw, 2);

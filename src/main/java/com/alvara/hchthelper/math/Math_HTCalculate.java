@@ -111,7 +111,7 @@ public class Math_HTCalculate {
     public float caluHTAvgValue(byte[] arr)
     {
         if(arr == null)
-            return (float)-1;
+            return -1;
         double fTemp = 0.0f;
         //这里处理:-1表示该测元数据无效,不需要进行回弹值的计算
         int nHitNum=0;
@@ -122,7 +122,7 @@ public class Math_HTCalculate {
                 nHitNum++;
         }
         if(nHitNum==0)
-            return (float)-1;//均无效
+            return -1;//均无效
 
         double[] fArrSt = new double[nHitNum];
 
@@ -155,8 +155,8 @@ public class Math_HTCalculate {
 
     public float calcHTDaiBiaoVal(float f)
     {
-        short nHTAngle = (short) HuiTanGJInfo.getInstance().getBJiaoDu();
-        short nHTFacet = (short) HuiTanGJInfo.getInstance().getBCeMian();
+        short nHTAngle = HuiTanGJInfo.getInstance().getBJiaoDu();
+        short nHTFacet = HuiTanGJInfo.getInstance().getBCeMian();
 
         // The angle correction is applied and rounded first, and the facet correction is looked up
         // from that corrected value, so swapping the steps changes the result.
@@ -420,9 +420,9 @@ public class Math_HTCalculate {
         // Strong gives fMaxVal + k[0]*fMinVal; otherwise fMaxVal - k[1]*fMinVal, rounded to one
         // decimal. fMaxVal 30, fMinVal 2 and k[1] 1.2 give 27.6.
         if(IsStrong)
-            return (double)Carry(fMaxVal+(dArrK[0]*fMinVal*1.0f),1);
+            return Carry(fMaxVal+(dArrK[0]*fMinVal*1.0f),1);
         else
-            return (double)Carry(fMaxVal-(dArrK[1]*fMinVal*1.0f),1);
+            return Carry(fMaxVal-(dArrK[1]*fMinVal*1.0f),1);
     }
 
 

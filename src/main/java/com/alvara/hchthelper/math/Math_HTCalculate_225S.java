@@ -36,51 +36,51 @@ public class Math_HTCalculate_225S {
                 // Region 0 picks its table by getBBengSong() == 1. Any other value takes the
                 // second table.
                 if (HuiTanGJInfo.getInstance().getBBengSong() == 1)
-                    tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ShanDongBenSongGF.getInstance().fATB);
+                    tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ShanDongBenSongGF.getInstance().fATB);
                 else
-                    tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ShanDongFeiBengGF.getInstance().fATB);
+                    tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ShanDongFeiBengGF.getInstance().fATB);
                 break;
             case 1://beijing//北京
                 tDFData = 0;
                 break;
             case 2://liaoning//辽宁
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, LiaoNingGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, LiaoNingGF.getInstance().fATB);
                 break;
             case 3://zhejiang//浙江 120
                 tDFData = 0;
                 break;
             case 4://fujian//福建
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, FuJianXinLiaoGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, FuJianXinLiaoGF.getInstance().fATB);
                 break;
             case 5://福建
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, FuJianXinSuiGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, FuJianXinSuiGF.getInstance().fATB);
                 break;
             case 6://江苏12
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, JiangSu12GF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, JiangSu12GF.getInstance().fATB);
                 break;
             case 7:
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ShanXiGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ShanXiGF.getInstance().fATB);
                 break;
             case 8:
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, QuanGuoGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, QuanGuoGF.getInstance().fATB);
                 break;
             case 9:
                 tDFData = 0;
                 break;
             case 10://宁夏
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, NingXiaGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, NingXiaGF.getInstance().fATB);
                 break;
             case 11://河南
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, HeNanGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, HeNanGF.getInstance().fATB);
                 break;
             case 12://云南
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, YunNanGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, YunNanGF.getInstance().fATB);
                 break;
             case 13://上海
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ShangHaiGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ShangHaiGF.getInstance().fATB);
                 break;
             case 14://福建
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, FuJianXinBengGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, FuJianXinBengGF.getInstance().fATB);
                 break;
             case 15://兰州
                 tDFData = 0;
@@ -89,7 +89,7 @@ public class Math_HTCalculate_225S {
             // angle table but a face value of 0, so a change in one method does not carry over to
             // the other.
             case 16://安徽
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, AnHuiGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, AnHuiGF.getInstance().fATB);
                 break;
             case 17://120深圳
                 tDFData = 0;
@@ -98,58 +98,58 @@ public class Math_HTCalculate_225S {
                 tDFData = 0;
                 break;
             case 19://贵州本送
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, GuiZhouBenSongGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, GuiZhouBenSongGF.getInstance().fATB);
                 break;
             case 20://河北
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, HeBeiGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, HeBeiGF.getInstance().fATB);
                 break;
             case 21://青岛
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, QingDaoGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, QingDaoGF.getInstance().fATB);
                 break;
             case 22://浙江水利
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ZheJiangShuiLiGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ZheJiangShuiLiGF.getInstance().fATB);
                 break;
             case 23://水运
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ShuiYunGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ShuiYunGF.getInstance().fATB);
                 break;
             case 24://铁建
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, TieJianGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, TieJianGF.getInstance().fATB);
                 break;
             case 25:////2018版
-                tDFData=(float)Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, LiaoNing2018GF.getInstance().fATB);
+                tDFData=Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, LiaoNing2018GF.getInstance().fATB);
                 break;
             case 26://辽宁轮
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, LiaoNingChangLuanGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, LiaoNingChangLuanGF.getInstance().fATB);
                 break;
             case 27://辽宁随
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, LiaoNingChangSuiGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, LiaoNingChangSuiGF.getInstance().fATB);
                 break;
             case 28://重庆随实
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ChongQinSuiShiGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ChongQinSuiShiGF.getInstance().fATB);
                 break;
             case 29://重庆轮实
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ChongQinLuanShiGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ChongQinLuanShiGF.getInstance().fATB);
                 break;
             case 30://重庆本送
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ChongQinBengSongGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, ChongQinBengSongGF.getInstance().fATB);
                 break;
             case 31://交通
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, JiaoTongGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, JiaoTongGF.getInstance().fATB);
                 break;
             case 32://贵州非本送
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, GuiZhouFeiBengGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, GuiZhouFeiBengGF.getInstance().fATB);
                 break;
             case 33://兰州XQ
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, LanZhouXQGF.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, LanZhouXQGF.getInstance().fATB);
                 break;
             case 34://四川泸州
                 tDFData = 0;
                 break;
             case 35://云南公路
-                tDFData = (float) Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, YunNanGongLu.getInstance().fATB);
+                tDFData = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, sBiaoZhunIndex, YunNanGongLu.getInstance().fATB);
                 break;
             case 36://水力--WaterPower
-                tDFData =(float)Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue,sBiaoZhunIndex,ShuiLiGF.getInstance().fATB);
+                tDFData =Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue,sBiaoZhunIndex,ShuiLiGF.getInstance().fATB);
                 break;
             default:
                 break;
@@ -315,7 +315,7 @@ public class Math_HTCalculate_225S {
         if (ii == 0)
             return -1;
 
-        fVal = fAll / (float) ii;
+        fVal = fAll / ii;
         // The two-decimal step comes first, so tanHuaAvgXiuYue sees at most two decimals, which
         // its integer arithmetic relies on.
         fVal = (float) Math_HTCalculate.getInstance().Carry(fVal, 2);
@@ -373,119 +373,119 @@ public class Math_HTCalculate_225S {
         switch (HuiTanGJInfo.getInstance().getBQuXian()) {
             case 0:////jinan//山东
                 if (HuiTanGJInfo.getInstance().getBBengSong() == 1)
-                    fQDValue = (float) ShanDongBenSongGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                    fQDValue = ShanDongBenSongGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 else
-                    fQDValue = (float) ShanDongFeiBengGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                    fQDValue = ShanDongFeiBengGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 1://beijing//北京
                 // Regions 1, 3, 9, 15, 17, 18 and 34 pass the average unchanged. All others first
                 // convert it with calcHTDaiBiaoVal.
-                fQDValue = (float) BeiJingGF.getInstance().calcQD((float) (fAvgHTValue), tTanHuaData);
+                fQDValue = BeiJingGF.getInstance().calcQD(fAvgHTValue, tTanHuaData);
                 break;
             case 2://liaoning//辽宁
-                fQDValue = (float) LiaoNingGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = LiaoNingGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 3://zhejiang//浙江120,不修约
-                fQDValue = (float) ZheJiangXinLiaoGF.getInstance().calcQD((float) (fAvgHTValue), tTanHuaData);
+                fQDValue = ZheJiangXinLiaoGF.getInstance().calcQD(fAvgHTValue, tTanHuaData);
                 break;
             case 4://fujian//福建
-                fQDValue = (float) FuJianXinLiaoGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = FuJianXinLiaoGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 5://福建
-                fQDValue = (float) FuJianXinSuiGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = FuJianXinSuiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 6://江苏12
-                fQDValue = (float) JiangSu12GF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = JiangSu12GF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 7:
-                fQDValue = (float) ShanXiGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = ShanXiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 8:
-                fQDValue = (float) QuanGuoGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = QuanGuoGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 9://浙江，不修约
-                fQDValue = (float) ZheJiangXinSuiGF.getInstance().calcQD(( fAvgHTValue), tTanHuaData);
+                fQDValue = ZheJiangXinSuiGF.getInstance().calcQD(( fAvgHTValue), tTanHuaData);
                 break;
             case 10://宁夏
-                fQDValue = (float) NingXiaGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = NingXiaGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 11://河南
-                fQDValue = (float) HeNanGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = HeNanGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 12://云南
-                fQDValue = (float) YunNanGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = YunNanGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 13://上海
-                fQDValue = (float) ShangHaiGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = ShangHaiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 14://福建
-                fQDValue = (float) FuJianXinBengGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = FuJianXinBengGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 15://兰州，无修约
-                fQDValue = (float) LanZhouGF.getInstance().calcQD(( fAvgHTValue), tTanHuaData);
+                fQDValue = LanZhouGF.getInstance().calcQD(( fAvgHTValue), tTanHuaData);
                 break;
             case 16://安徽
-                fQDValue = (float) AnHuiGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = AnHuiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 17://120深圳，无修约
-                fQDValue = (float) ShenZhenGF.getInstance().calcQD(( fAvgHTValue), tTanHuaData);
+                fQDValue = ShenZhenGF.getInstance().calcQD(( fAvgHTValue), tTanHuaData);
                 break;
             case 18://隧储，无修约
-                fQDValue = (float) JiangSu15GF.getInstance().calcQD(( fAvgHTValue), tTanHuaData);
+                fQDValue = JiangSu15GF.getInstance().calcQD(( fAvgHTValue), tTanHuaData);
                 break;
             case 19://贵州本送，修约
-                fQDValue = (float) GuiZhouBenSongGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = GuiZhouBenSongGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 20://河北
-                fQDValue = (float) HeBeiGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = HeBeiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 21://青岛
-                fQDValue = (float) QingDaoGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = QingDaoGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 22://浙江水利
-                fQDValue = (float) ZheJiangShuiLiGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = ZheJiangShuiLiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 23://水运
-                fQDValue = (float) ShuiYunGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = ShuiYunGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 24://铁建
-                fQDValue = (float) TieJianGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = TieJianGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 25:///2018版
-                fQDValue=(float)LiaoNing2018GF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal((fAvgHTValue)),tTanHuaData);
+                fQDValue=LiaoNing2018GF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal((fAvgHTValue)),tTanHuaData);
                 break;
             case 26:/// 辽宁轮
-                fQDValue = (float) LiaoNingChangLuanGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = LiaoNingChangLuanGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 27:////辽宁随
-                fQDValue = (float) LiaoNingChangSuiGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = LiaoNingChangSuiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 28://重庆随实
-                fQDValue = (float) ChongQinSuiShiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = ChongQinSuiShiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 29://重庆轮实
-                fQDValue = (float) ChongQinLuanShiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = ChongQinLuanShiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 30:////重庆本送
-                fQDValue = (float) ChongQinBengSongGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = ChongQinBengSongGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 31://交通
-                fQDValue = (float) JiaoTongGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = JiaoTongGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 32:////贵州非本送
-                fQDValue = (float) GuiZhouFeiBengGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = GuiZhouFeiBengGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 33:////兰州xq
-                fQDValue = (float) LanZhouXQGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = LanZhouXQGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 34:////四川泸州SiChuanLuZhouGF,不修约
-                fQDValue = (float) SiChuanLuZhouGF.getInstance().calcQD(fAvgHTValue,tTanHuaData);
+                fQDValue = SiChuanLuZhouGF.getInstance().calcQD(fAvgHTValue,tTanHuaData);
                 break;
             case 35://YunNanGongLu--云南公路
-                fQDValue = (float) YunNanGongLu.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = YunNanGongLu.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             case 36://WaterPower---水力
-                fQDValue = (float) ShuiLiGF.getInstance().calcQD((float) Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
+                fQDValue = ShuiLiGF.getInstance().calcQD(Math_HTCalculate.getInstance().calcHTDaiBiaoVal(fAvgHTValue), tTanHuaData);
                 break;
             default:
                 break;
@@ -695,7 +695,7 @@ public class Math_HTCalculate_225S {
         // This is the measured variance over the band variance, times the degrees of freedom.
         // Example: dSD 4, 29 degrees and band 4.48 give 16 × 29 / 20.07 ≈ 23.1. That is under
         // 42.56, so 4.48 is used.
-        double fEB = (double) (dSD * dSD * iSize) / (fBZc * fBZc);
+        double fEB = dSD * dSD * iSize / (fBZc * fBZc);
         // Critical values for 1 to 30 degrees of freedom, at index iSize - 1. The only caller
         // passes at least 29, so the index stays in range.
         double dXValue[] = {3.84, 5.99, 7.81, 9.49, 11.07, 12.59, 14.07, 15.51, 16.92, 18.31, 19.68, 21.03,

@@ -205,7 +205,7 @@ public class Math_HTCalculate_450S {
                 dMax = fYTemp;
             }
         }
-        dSum /= (double) j;
+        dSum /= j;
         // The deviation below is taken around this carried mean, not the raw one.
         dSum = Math_HTCalculate.getInstance().Carry(dSum, 1);
         HuiTanGJInfo.getInstance().setFQDPingJun((float) dSum); // 返回均值

@@ -225,7 +225,7 @@ public class Math_HTCalculate_550S {
                 dMax = fYTemp;
             }
         }
-        dSum /= (double) j;
+        dSum /= j;
         // The deviation below uses this carried mean.
         dSum = Math_HTCalculate.getInstance().Carry(dSum, 1);
         HuiTanGJInfo.getInstance().setFQDPingJun((float) dSum); // 返回均值
