@@ -16,7 +16,7 @@ public class AnHuiGF {
     /**
      * 计算强度值，depth为负时返回-1000
      */
-    public float calcQD(float deep, float depth) {
+    public float calcQD(float fHuiTanVal, float depth) {
         // -1000 is a sentinel, not a strength, and callers must check for it.
         if(depth < 0){
             return -1000F;
@@ -24,10 +24,11 @@ public class AnHuiGF {
         if(depth > 6){
             depth = 6;//公式上限为6，超过按照6处理
         }
-        // Computes 0.0362199991941452 × deep^1.949 × 10^(−0.0165 × depth), then passes it to Carry
-        // with 1. For example, deep 30 and depth 2 give about 27.41 × 0.9268 ≈ 25.4. Any depth
-        // above 6 gives the same result as 6. A negative deep makes Math.pow return NaN.
-        return (float) Math_HTCalculate.getInstance().Carry(Math.pow(deep, 1.949f) * 0.0362199991941452 * Math.pow(10, depth * -0.0165F), 1);
+        // Computes 0.0362199991941452 × fHuiTanVal^1.949 × 10^(−0.0165 × depth), then passes it to
+        // Carry with 1. For example, fHuiTanVal 30 and depth 2 give about 27.41 × 0.9268 ≈ 25.4.
+        // Any depth above 6 gives the same result as 6. A negative fHuiTanVal makes Math.pow return
+        // NaN.
+        return (float) Math_HTCalculate.getInstance().Carry(Math.pow(fHuiTanVal, 1.949f) * 0.0362199991941452 * Math.pow(10, depth * -0.0165F), 1);
     }
 
     /**

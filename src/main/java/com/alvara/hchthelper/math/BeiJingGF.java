@@ -15,7 +15,7 @@ public class BeiJingGF {
     /**
      * 计算强度值，depth为负时返回-1000
      */
-    public float calcQD(float deep, float depth) {
+    public float calcQD(float fHuiTanVal, float depth) {
         if(depth < 0){
             return -1000F;
         }
@@ -29,9 +29,9 @@ public class BeiJingGF {
         float C = dCoefBJ[2][HuiTanGJInfo.getInstance().getBCeMian()];
 
         // A, B and C come from column getBCeMian(), so that value must be 0 to 2. For example,
-        // column 0 with deep 30 and depth 2 gives 0.210595 × 30^1.4863 × 10^(−0.0124) ≈ 32.1
-        // before Carry.
-        return (float) Math_HTCalculate.getInstance().Carry(A * Math.pow(deep, B) * Math.pow(10, C*depth), 1);
+        // column 0 with fHuiTanVal 30 and depth 2 gives 0.210595 × 30^1.4863 × 10^(−0.0124) ≈
+        // 32.1 before Carry.
+        return (float) Math_HTCalculate.getInstance().Carry(A * Math.pow(fHuiTanVal, B) * Math.pow(10, C*depth), 1);
     }
 
     /**

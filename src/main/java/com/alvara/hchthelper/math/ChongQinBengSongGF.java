@@ -1,8 +1,8 @@
 package com.alvara.hchthelper.math;
 
 /**
- * Holds the fATB and fFTB lookup tables. calcQD scales fJGZK raised to 1.78 by a factor chosen
- * from fTime.
+ * Holds the fATB and fFTB lookup tables. calcQD scales fHuiTanVal raised to 1.78 by a factor
+ * chosen from fCarbonDs.
  */
 public class ChongQinBengSongGF {
     private static ChongQinBengSongGF mInstance;
@@ -72,20 +72,20 @@ public class ChongQinBengSongGF {
             {50,0,0.0f,-0.0f},
     };
 
-    public float calcQD(float fJGZK,float fTime){
-        // A negative fTime returns -1000 as a marker instead of a strength.
-        if(fTime<0)
+    public float calcQD(float fHuiTanVal,float fCarbonDs){
+        // A negative fCarbonDs returns -1000 as a marker instead of a strength.
+        if(fCarbonDs<0)
             return -1000.0f;
-        // The cap at 6 keeps the index at 12 or below. For example, fTime 2.3 gives index 4 (kd
-        // 0.870), and fTime 9 gives index 12 (kd 0.660).
-        float mm = fTime>6?6:fTime;
+        // The cap at 6 keeps the index at 12 or below. For example, fCarbonDs 2.3 gives index 4
+        // (kd 0.870), and fCarbonDs 9 gives index 12 (kd 0.660).
+        float mm = fCarbonDs>6?6:fCarbonDs;
         float kd = getKdArr[(int) (mm/0.5)];
-        // With fJGZK 1 and fTime 0, the value passed to Carry is 1 × 0.07 × 1.000 = 0.07.
-        return (float) Math_HTCalculate.getInstance().Carry(Math.pow(fJGZK,1.78f)*0.07*kd,1);
+        // With fHuiTanVal 1 and fCarbonDs 0, the value passed to Carry is 1 × 0.07 × 1.000 = 0.07.
+        return (float) Math_HTCalculate.getInstance().Carry(Math.pow(fHuiTanVal,1.78f)*0.07*kd,1);
     };
 
     /**
-     * One factor for each 0.5 of fTime. Only indexes 0 to 12 are reached.
+     * One factor for each 0.5 of fCarbonDs. Only indexes 0 to 12 are reached.
      */
     private float[] getKdArr = {1.000f,0.966f,0.933f,0.901f,0.870f,0.841f,0.812f,0.784f,0.758f,0.732f,0.707f,0.683f,0.660f,0.660f};
 }

@@ -74,18 +74,18 @@ public class ChongQinLuanShiGF {
             {50,0,0.0f,-0.0f},
     };
 
-    public float calcQD(float fGansh,float fTime){
-        // A negative fTime returns -1000 as a marker instead of a strength.
-        if(fTime<0)
+    public float calcQD(float fHuiTanVal,float fCarbonDs){
+        // A negative fCarbonDs returns -1000 as a marker instead of a strength.
+        if(fCarbonDs<0)
             return -1000.0f;
-        // fTime is capped at 6 before it is passed on, so 9 is treated as 6.
-        float mm = fTime>6?6:fTime;
+        // fCarbonDs is capped at 6 before it is passed on, so 9 is treated as 6.
+        float mm = fCarbonDs>6?6:fCarbonDs;
         // This runs on every call, before fArrQDTB is read from the shared Bean_HuiTanReadTb.
         // ChongQinSuiShiGF uses the same bean with another file, so keep the read directly after
         // this call.
         Math_HTCalculate.getInstance().readQDTb("chongqin_luanshi.rule");
         float[][] qdAreas = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-        return Math_HTCalculate.getInstance().calcfQD(fGansh,mm,qdAreas);
+        return Math_HTCalculate.getInstance().calcfQD(fHuiTanVal,mm,qdAreas);
     };
 
 }

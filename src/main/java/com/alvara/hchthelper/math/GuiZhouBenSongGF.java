@@ -20,24 +20,24 @@ public class GuiZhouBenSongGF {
     public float[][] fFTB = GuiZhouFeiBengGF.getInstance().fFTB;
 
     /**
-     * Negative time returns the sentinel -1000. Otherwise time is clamped to 1..10, as in
-     * GuiZhouFeiBengGF.
+     * A negative fCarbonDs returns the sentinel -1000. Otherwise fCarbonDs is clamped to 1..10, as
+     * in GuiZhouFeiBengGF.
      */
-    public float calcQD(float angle, float time) {
-        if (time < 0) {
+    public float calcQD(float fHuiTanVal, float fCarbonDs) {
+        if (fCarbonDs < 0) {
             return -1000.0f;
         }
 
-        if (time < 1.0f) {
-            time = 1.0f;
-        } else if (time > 10) {
-            time = 10;
+        if (fCarbonDs < 1.0f) {
+            fCarbonDs = 1.0f;
+        } else if (fCarbonDs > 10) {
+            fCarbonDs = 10;
         }
 
         // readQDTb runs before fArrQDTB is fetched from the shared Bean singleton, so keep
         // this order.
         Math_HTCalculate.getInstance().readQDTb("guizhou_bensong.rule");
         float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-        return Math_HTCalculate.getInstance().calcfQD(angle, time, fArrQDTB);
+        return Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
     }
 }

@@ -47,18 +47,18 @@ public class GuiZhouFeiBengGF {
             };
 
     /**
-     * Negative time returns the sentinel -1000. Otherwise time is clamped to 1..10, so 0.5 becomes
-     * 1 and 12 becomes 10.
+     * A negative fCarbonDs returns the sentinel -1000. Otherwise fCarbonDs is clamped to 1..10, so
+     * 0.5 becomes 1 and 12 becomes 10.
      */
-    public float calcQD(float angle, float time) {
-        if (time < 0) {
+    public float calcQD(float fHuiTanVal, float fCarbonDs) {
+        if (fCarbonDs < 0) {
             return -1000.0f;
         }
 
-        if (time < 1.0f) {
-            time = 1.0f;
-        } else if (time > 10) {
-            time = 10;
+        if (fCarbonDs < 1.0f) {
+            fCarbonDs = 1.0f;
+        } else if (fCarbonDs > 10) {
+            fCarbonDs = 10;
         }
 
         float fQD = -1000.0f;
@@ -66,7 +66,7 @@ public class GuiZhouFeiBengGF {
         // singleton, so keep this order.
         Math_HTCalculate.getInstance().readQDTb("guizhou_feibeng.rule");
         float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-        fQD = Math_HTCalculate.getInstance().calcfQD(angle, time, fArrQDTB);
+        fQD = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
 
         return fQD;
     }

@@ -72,17 +72,17 @@ public class HeBeiGF {
             };
 
     /**
-     * Returns -1000 for negative time. Otherwise the result comes either from a power formula or
-     * from the rule-file table, chosen by the flags in HuiTanGJInfo.
+     * Returns -1000 for a negative fCarbonDs. Otherwise the result comes either from a power
+     * formula or from the rule-file table, chosen by the flags in HuiTanGJInfo.
      */
-    public float calcQD(float angle, float time) {
-        if (time < 0) {
+    public float calcQD(float fHuiTanVal, float fCarbonDs) {
+        if (fCarbonDs < 0) {
             return -1000.0f;
         }
 
-        // Time above 6 is taken as 6. Values from 0 up to 6 pass through unchanged.
-        if (time > 6) {
-            time = 6;
+        // A depth above 6 is taken as 6. Values from 0 up to 6 pass through unchanged.
+        if (fCarbonDs > 6) {
+            fCarbonDs = 6;
         }
 
         float fQD = -1000.0f;
@@ -90,20 +90,20 @@ public class HeBeiGF {
         // from hebei_feibeng.rule.
         if (HuiTanGJInfo.getInstance().getBBengSong() == 1) {
             if (HuiTanGJInfo.getInstance().getBCeMian() == 0) {
-                // With angle 40 and time 0 the expression passed to Carry is about 46.7. At time 6
-                // that is multiplied by about 0.787.
-                fQD = (float) Math_HTCalculate.getInstance().Carry(0.030111 * Math.pow(angle, 1.991718) * Math.pow(10, -0.017347 * time), 1);
+                // With fHuiTanVal 40 and fCarbonDs 0 the expression passed to Carry is about 46.7.
+                // At fCarbonDs 6 that is multiplied by about 0.787.
+                fQD = (float) Math_HTCalculate.getInstance().Carry(0.030111 * Math.pow(fHuiTanVal, 1.991718) * Math.pow(10, -0.017347 * fCarbonDs), 1);
             } else {
-                // Same form with other coefficients: angle 40 and time 0 give about 34.9, and time
-                // 6 multiplies it by about 0.815.
-                fQD = (float) Math_HTCalculate.getInstance().Carry(0.020870 * Math.pow(angle, 2.011928) * Math.pow(10, -0.014850 * time), 1);
+                // Same form with other coefficients: fHuiTanVal 40 and fCarbonDs 0 give about 34.9,
+                // and fCarbonDs 6 multiplies it by about 0.815.
+                fQD = (float) Math_HTCalculate.getInstance().Carry(0.020870 * Math.pow(fHuiTanVal, 2.011928) * Math.pow(10, -0.014850 * fCarbonDs), 1);
             }
         } else {
             // readQDTb runs before fArrQDTB is fetched from the shared Bean singleton, so keep
             // this order.
             Math_HTCalculate.getInstance().readQDTb("hebei_feibeng.rule");
             float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-            fQD = Math_HTCalculate.getInstance().calcfQD(angle, time, fArrQDTB);
+            fQD = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
         }
 
         return fQD;

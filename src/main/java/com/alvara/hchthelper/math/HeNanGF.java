@@ -72,16 +72,16 @@ public class HeNanGF {
 			};
 	
 	/**
-	 * Negative time returns the sentinel -1000. Time above 6 is taken as 6 before the table
-	 * lookup.
+	 * A negative fCarbonDs returns the sentinel -1000. A depth above 6 is taken as 6 before the
+	 * table lookup.
 	 */
-	public float calcQD(float angle, float time){
-		if(time < 0){
+	public float calcQD(float fHuiTanVal, float fCarbonDs){
+		if(fCarbonDs < 0){
 			return -1000.0f;			
 		}
 		
-		if(time > 6){
-			time = 6;
+		if(fCarbonDs > 6){
+			fCarbonDs = 6;
 		}
 		
 		float fQD = -1000.0f;
@@ -89,7 +89,7 @@ public class HeNanGF {
 		// so keep this order.
 		Math_HTCalculate.getInstance().readQDTb("henan.rule");
 		float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-		fQD = Math_HTCalculate.getInstance().calcfQD(angle, time, fArrQDTB);
+		fQD = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
 		
 		return fQD;
 	}

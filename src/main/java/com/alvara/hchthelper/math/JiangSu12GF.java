@@ -72,18 +72,18 @@ public class JiangSu12GF {
             };
 
     /**
-     * Negative time returns the sentinel -1000. Otherwise the result comes only from the
+     * A negative fCarbonDs returns the sentinel -1000. Otherwise the result comes only from the
      * jiangsu12.rule table, while JiangSu15GF computes its value with a formula.
      */
-    public float calcQD(float angle, float time) {
-        if (time < 0) {
+    public float calcQD(float fHuiTanVal, float fCarbonDs) {
+        if (fCarbonDs < 0) {
             return -1000.0f;
         }
 
-        // Time above 6 is taken as 6, so 9 is looked up as 6. Values from 0 to 6 pass through
+        // A depth above 6 is taken as 6, so 9 is looked up as 6. Values from 0 to 6 pass through
         // unchanged.
-        if (time > 6) {
-            time = 6;
+        if (fCarbonDs > 6) {
+            fCarbonDs = 6;
         }
 
         float fQD = -1000.0f;
@@ -91,7 +91,7 @@ public class JiangSu12GF {
         // singleton, so keep this order.
         Math_HTCalculate.getInstance().readQDTb("jiangsu12.rule");
         float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-        fQD = Math_HTCalculate.getInstance().calcfQD(angle, time, fArrQDTB);
+        fQD = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
 
         return fQD;
     }

@@ -12,19 +12,19 @@ public class JiangSu15GF {
 	/*
 	* 江苏规范公式法
 	* */
-	public float calcQD(float angle, float time){
-		if(time < 0){
+	public float calcQD(float fHuiTanVal, float fCarbonDs){
+		if(fCarbonDs < 0){
 			return -1000.0f;			
 		}
 		
-		if(time > 6){
-			time = 6;
+		if(fCarbonDs > 6){
+			fCarbonDs = 6;
 		}
 		
 		float fQD = -1000.0f;
-		// With angle 30 and time 0 the expression passed to Carry is about 30.5. Time 6 gives
-		// about 25.6.
-		fQD = (float)Math_HTCalculate.getInstance().Carry(0.40768f * Math.pow(angle, 1.26881f) * Math.pow(10, -0.01272f * time), 1);
+		// With fHuiTanVal 30 and fCarbonDs 0 the expression passed to Carry is about 30.5. Depth 6
+		// gives about 25.6.
+		fQD = (float)Math_HTCalculate.getInstance().Carry(0.40768f * Math.pow(fHuiTanVal, 1.26881f) * Math.pow(10, -0.01272f * fCarbonDs), 1);
 		return fQD;
 	}
 }

@@ -69,25 +69,26 @@ public class JiaoTongGF {
     }
 
     /**
-     * p2 below 0 returns -1000 as an invalid marker, and p2 above 6 gives the same result as 6. A
-     * NaN p2 passes both checks.
+     * fCarbonDs below 0 returns -1000 as an invalid marker, and fCarbonDs above 6 gives the same
+     * result as 6. A NaN fCarbonDs passes both checks.
      */
-    public float calcQD(float p1, float p2){
+    public float calcQD(float fHuiTanVal, float fCarbonDs){
         float fResult = 0;
 
-        if ( p2 < 0 ) {
+        if ( fCarbonDs < 0 ) {
             fResult = -1000;//小于0时，返回无效值
             return fResult;
-        } else if ( p2 > 6 ) {
-            p2 = 6;  // 大于6时，按照6计算
+        } else if ( fCarbonDs > 6 ) {
+            fCarbonDs = 6;  // 大于6时，按照6计算
         }
 
         // Only a pumped flag of exactly 1 takes the formula. Any other value uses the table from
         // the rule file.
         if ( HuiTanGJInfo.getInstance().getBBengSong()==1 ) {		// 泵送公式
-            // Example with p1 = 30: p2 = 0 gives 30^1.94 * 0.034488 ≈ 25.31, and p2 = 2 multiplies
-            // that by 10^-0.0346 ≈ 0.923, giving ≈ 23.37, before Carry with 1.
-            fResult = (float) Math_HTCalculate.getInstance().Carry(Math.pow(p1 , 1.940000057220459) * 0.034487999975681305 * Math.pow(10.0 , p2 * -0.0173F) ,1);
+            // Example with fHuiTanVal = 30: fCarbonDs = 0 gives 30^1.94 * 0.034488 ≈ 25.31, and
+            // fCarbonDs = 2 multiplies that by 10^-0.0346 ≈ 0.923, giving ≈ 23.37, before Carry
+            // with 1.
+            fResult = (float) Math_HTCalculate.getInstance().Carry(Math.pow(fHuiTanVal , 1.940000057220459) * 0.034487999975681305 * Math.pow(10.0 , fCarbonDs * -0.0173F) ,1);
             return fResult;
         } else {
             // The rule file is read on every call, and only then is the shared fArrQDTB fetched,
@@ -96,7 +97,7 @@ public class JiaoTongGF {
             Math_HTCalculate.getInstance().readQDTb(pRulePath);
 
             float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-            fResult = Math_HTCalculate.getInstance().calcfQD( p1 ,  p2 , fArrQDTB );
+            fResult = Math_HTCalculate.getInstance().calcfQD( fHuiTanVal ,  fCarbonDs , fArrQDTB );
 
             return fResult;
         }

@@ -14,17 +14,17 @@ public class LanZhouGF {
     }
 
     /**
-     * Same p2 rules as the other formulas: below 0 returns -1000 and above 6 counts as 6. The
-     * lanzhou.rule table is read again on each call before use.
+     * Same fCarbonDs rules as the other formulas: below 0 returns -1000 and above 6 counts as 6.
+     * The lanzhou.rule table is read again on each call before use.
      */
-    public float calcQD(float p1, float p2){
+    public float calcQD(float fHuiTanVal, float fCarbonDs){
         float fResult = 0;
 
-        if ( p2 < 0 ) {
+        if ( fCarbonDs < 0 ) {
             fResult = -1000;//小于0时，返回无效值
             return fResult;
-        } else if ( p2 > 6 ) {
-            p2 = 6;  // 大于6时，按照6计算
+        } else if ( fCarbonDs > 6 ) {
+            fCarbonDs = 6;  // 大于6时，按照6计算
         }
 
         {
@@ -32,7 +32,7 @@ public class LanZhouGF {
             Math_HTCalculate.getInstance().readQDTb(pRulePath);
 
             float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-            fResult = Math_HTCalculate.getInstance().calcfQD( p1 ,  p2 , fArrQDTB );
+            fResult = Math_HTCalculate.getInstance().calcfQD( fHuiTanVal ,  fCarbonDs , fArrQDTB );
 
             return fResult;
         }

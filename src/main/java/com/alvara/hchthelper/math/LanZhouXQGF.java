@@ -54,29 +54,30 @@ public class LanZhouXQGF {
     }
 
     /**
-     * p2 below 0 returns -1000 as an invalid marker, and anything above 6 counts as 6. No table is
-     * read; the surface flag picks one of two power formulas.
+     * fCarbonDs below 0 returns -1000 as an invalid marker, and anything above 6 counts as 6. No
+     * table is read; the surface flag picks one of two power formulas.
      */
-    public float calcQD(float p1, float p2){
+    public float calcQD(float fHuiTanVal, float fCarbonDs){
         float fResult = 0;
 
-        if ( p2 < 0 ) {
+        if ( fCarbonDs < 0 ) {
             fResult = -1000;//小于0时，返回无效值
             return fResult;
-        } else if ( p2 > 6 ) {
-            p2 = 6;  // 大于6时，按照6计算
+        } else if ( fCarbonDs > 6 ) {
+            fCarbonDs = 6;  // 大于6时，按照6计算
         }
 
         // Only a surface value of exactly 2 takes this coefficient set; any other value falls to
         // the second one.
         if ( HuiTanGJInfo.getInstance().getBCeMian() == 2 ) {
-            // Example with p1 = 30 and p2 = 0: 30^1.7012 * 0.0799 ≈ 26.03, before Carry with 1.
-            fResult = (float) Math_HTCalculate.getInstance().Carry(Math.pow(p1 , 1.701200008392334) * 0.07989999651908875 * Math.pow(10.0 , p2 * -0.0129F) ,1);
+            // Example with fHuiTanVal = 30 and fCarbonDs = 0: 30^1.7012 * 0.0799 ≈ 26.03, before
+            // Carry with 1.
+            fResult = (float) Math_HTCalculate.getInstance().Carry(Math.pow(fHuiTanVal , 1.701200008392334) * 0.07989999651908875 * Math.pow(10.0 , fCarbonDs * -0.0129F) ,1);
             return fResult;
         } else {
-            // Example with p1 = 30 and p2 = 0: 30^1.5807 * 0.1349 ≈ 29.17, so this branch reads
-            // about 3 higher than the surface 2 branch.
-            fResult = (float) Math_HTCalculate.getInstance().Carry(Math.pow(p1 , 1.5807000398635864) * 0.13490000367164612 * Math.pow(10.0 , p2 * -0.0097F) ,1);
+            // Example with fHuiTanVal = 30 and fCarbonDs = 0: 30^1.5807 * 0.1349 ≈ 29.17, so this
+            // branch reads about 3 higher than the surface 2 branch.
+            fResult = (float) Math_HTCalculate.getInstance().Carry(Math.pow(fHuiTanVal , 1.5807000398635864) * 0.13490000367164612 * Math.pow(10.0 , fCarbonDs * -0.0097F) ,1);
             return fResult;
         }
     }

@@ -66,22 +66,23 @@ public class LiaoNing2018GF {
     };
 
     /**
-     * p2 below 0 returns -1000 as an invalid marker, and anything above 6 counts as 6. One formula
-     * serves every input, with no flag or table.
+     * fCarbonDs below 0 returns -1000 as an invalid marker, and anything above 6 counts as 6. One
+     * formula serves every input, with no flag or table.
      */
-    public float calcQD( float p1, float p2){
+    public float calcQD( float fHuiTanVal, float fCarbonDs){
         float fResult = 0;
 
-        if ( p2 < 0 ) {
+        if ( fCarbonDs < 0 ) {
             fResult = -1000;//小于0时，返回无效值
             return fResult;
-        } else if ( p2 > 6 ) {
-            p2 = 6;  // 大于6时，按照6计算
+        } else if ( fCarbonDs > 6 ) {
+            fCarbonDs = 6;  // 大于6时，按照6计算
         }
 
-        // Example with p1 = 30: p2 = 0 gives 30^1.833555 * 0.049642 ≈ 25.37, and p2 = 6 multiplies
-        // that by 10^-0.10764 ≈ 0.780, giving ≈ 19.80, before Carry with 1.
-        fResult = (float) Math_HTCalculate.getInstance().Carry(Math.pow(p1 , 1.833554983139038) * 0.04964200034737587 * Math.pow(10.0 , p2 * -0.01794F) ,1);
+        // Example with fHuiTanVal = 30: fCarbonDs = 0 gives 30^1.833555 * 0.049642 ≈ 25.37, and
+        // fCarbonDs = 6 multiplies that by 10^-0.10764 ≈ 0.780, giving ≈ 19.80, before Carry with
+        // 1.
+        fResult = (float) Math_HTCalculate.getInstance().Carry(Math.pow(fHuiTanVal , 1.833554983139038) * 0.04964200034737587 * Math.pow(10.0 , fCarbonDs * -0.01794F) ,1);
         return fResult;
     }
 

@@ -75,11 +75,11 @@ public class LiaoNingChangLuanGF {
 
     /**
      * 按幂函数公式计算QD值，结果保留两位小数
-     * @param Temp1 测量值
+     * @param fHuiTanVal 测量值
      * @param depth 深度，小于0时返回-1000，大于6时按6计算
      * @return QD值，-1000表示不计算
      */
-    public float calcQD(float Temp1,float depth) {
+    public float calcQD(float fHuiTanVal,float depth) {
         if (depth < 0)      //判断深度
         {
             // -1000 is the "not calculated" marker, returned before any math, so callers must
@@ -95,9 +95,9 @@ public class LiaoNingChangLuanGF {
         float fQD3;
         double a1, QDraw;
         float b1;
-        // Example: Temp1 = 30 gives a1 ≈ 11.85, and about 11.41 after the depth-6 factor. A
-        // negative Temp1 makes Math.pow return NaN because the exponent is not an integer.
-        a1 = 0.005566000007092953f * (Math.pow(Temp1, 2.2530341148376465));
+        // Example: fHuiTanVal = 30 gives a1 ≈ 11.85, and about 11.41 after the depth-6 factor. A
+        // negative fHuiTanVal makes Math.pow return NaN because the exponent is not an integer.
+        a1 = 0.005566000007092953f * (Math.pow(fHuiTanVal, 2.2530341148376465));
         b1 = -0.002732f;
         // b1 is negative, so QD shrinks as depth grows; depth 0 leaves a1 unchanged.
         QDraw = a1 * (Math.pow(10, b1 * depth));

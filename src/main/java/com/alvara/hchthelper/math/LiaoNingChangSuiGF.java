@@ -75,11 +75,11 @@ public class LiaoNingChangSuiGF {
 
     /**
      * 按幂函数公式计算QD值，结果保留两位小数
-     * @param Temp1 测量值
+     * @param fHuiTanVal 测量值
      * @param depth 深度，小于0时返回-1000，大于6时按6计算
      * @return QD值，-1000表示不计算
      */
-    public float calcQD(float Temp1,float depth) {
+    public float calcQD(float fHuiTanVal,float depth) {
         if (depth < 0)      //判断深度
         {
             // -1000 marks "not calculated" and is returned before any math.
@@ -95,9 +95,9 @@ public class LiaoNingChangSuiGF {
         double a1, QDraw;
         float b1;
         // The f suffixes round both constants to float precision before the double pow, so
-        // changing them shifts the last digits. Example: Temp1 = 30 gives a1 ≈ 19.88, and about
-        // 18.82 at depth 6. A negative Temp1 yields NaN.
-        a1 = 0.0765490010380745f * (Math.pow(Temp1, 1.6345750093460083f));
+        // changing them shifts the last digits. Example: fHuiTanVal = 30 gives a1 ≈ 19.88, and
+        // about 18.82 at depth 6. A negative fHuiTanVal yields NaN.
+        a1 = 0.0765490010380745f * (Math.pow(fHuiTanVal, 1.6345750093460083f));
         b1 = -0.003959f;
         // A negative b1 makes QD fall with depth.
         QDraw = a1 * (Math.pow(10, b1 * depth));

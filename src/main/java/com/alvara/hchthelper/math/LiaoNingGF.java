@@ -77,11 +77,11 @@ public class LiaoNingGF {
 
     /**
      * 用liaoning.rule中的QD表格计算QD值
-     * @param Temp1 测量值
+     * @param fHuiTanVal 测量值
      * @param depth 深度，小于0时返回-1000，大于6时按6计算
      * @return QD值
      */
-    public float calcQD(float Temp1,float depth){
+    public float calcQD(float fHuiTanVal,float depth){
         // 0 is only a placeholder; every path overwrites it.
         float QD=0;
         if(depth<0){                 //深度小于零时QD为-1000(不用计算)
@@ -101,7 +101,7 @@ public class LiaoNingGF {
         float[][] fQDTB= Bean_HuiTanReadTb.getInstance().fArrQDTB;			//读取到的QD表格
         // Unlike the sibling classes, QD comes from the table lookup rather than a power formula,
         // and nothing here rounds it.
-        QD=Math_HTCalculate.getInstance().calcfQD(Temp1,depth,fQDTB);   //调用Math_HTCalculate.calcfQD计算QD值
+        QD=Math_HTCalculate.getInstance().calcfQD(fHuiTanVal,depth,fQDTB);   //调用Math_HTCalculate.calcfQD计算QD值
 
         return QD;
     }

@@ -19,22 +19,22 @@ public class RuleTableGF {
     }
 
     /**
-     * Negative time returns the sentinel -1000. Time above 6 is taken as 6 before the table
-     * lookup.
+     * A negative fCarbonDs returns the sentinel -1000. A depth above 6 is taken as 6 before the
+     * table lookup.
      */
-    public float calcQD(float angle, float time) {
-        if (time < 0) {
+    public float calcQD(float fHuiTanVal, float fCarbonDs) {
+        if (fCarbonDs < 0) {
             return -1000.0f;
         }
 
-        if (time > 6) {
-            time = 6;
+        if (fCarbonDs > 6) {
+            fCarbonDs = 6;
         }
 
         // readQDTb runs before fArrQDTB is fetched from the shared Bean singleton, so keep
         // this order.
         Math_HTCalculate.getInstance().readQDTb(m_strRuleName);
         float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-        return Math_HTCalculate.getInstance().calcfQD(angle, time, fArrQDTB);
+        return Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
     }
 }

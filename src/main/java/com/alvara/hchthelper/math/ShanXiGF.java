@@ -66,17 +66,17 @@ public class ShanXiGF {
     };
 
     /**
-     * Applies this standard's volume limits, then looks up the result in the table from
-     * "shanxi.rule". A negative fVol returns -1000 instead of a looked-up value, so callers must
-     * check for it.
+     * Applies this standard's depth limits, then looks up the result in the table from
+     * "shanxi.rule". A negative fCarbonDs returns -1000 instead of a looked-up value, so callers
+     * must check for it.
      */
-    public float calcQD(float fDepth, float fVol) {
+    public float calcQD(float fHuiTanVal, float fCarbonDs) {
         double dQD = 0;
 
-        if(fVol < 0)return -1000;
+        if(fCarbonDs < 0)return -1000;
         
-        // Volumes above 6 are treated as 6 before the lookup.
-        if(fVol > 6) fVol=6;
+        // Depths above 6 are treated as 6 before the lookup.
+        if(fCarbonDs > 6) fCarbonDs=6;
         
         // This loads the table into the shared Bean_HuiTanReadTb.fArrQDTB field, which the other
         // standards also fill. It must run before that field is read, or a table loaded by another
@@ -84,7 +84,7 @@ public class ShanXiGF {
         Math_HTCalculate.getInstance().readQDTb("shanxi.rule");
         float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
 
-        dQD = Math_HTCalculate.getInstance().calcfQD(fDepth, fVol, fArrQDTB);
+        dQD = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
 
         return (float)dQD;
     }

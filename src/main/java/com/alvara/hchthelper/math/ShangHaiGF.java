@@ -60,15 +60,15 @@ public class ShangHaiGF {
     };
 
 
-    public float calcQD(float fDepth, float fVol) {
+    public float calcQD(float fHuiTanVal, float fCarbonDs) {
         double dQD = 0;
 
-        // A negative fVol returns -1000 rather than a computed value.
-        if (fVol < 0) return -1000;
-        // Closed formula, with no table file and no upper clamp on fVol. Example: fDepth 40 and
-        // fVol 0 give 40^2.449 ≈ 8384, times 0.00548 ≈ 45.9. With fVol 5 the factor is 10^-0.0418
-        // ≈ 0.908, giving ≈ 41.7 before Carry.
-        dQD = Math.pow(fDepth, 2.449F) * 0.00548F * Math.pow(10, (fVol * -0.00836F));
+        // A negative fCarbonDs returns -1000 rather than a computed value.
+        if (fCarbonDs < 0) return -1000;
+        // Closed formula, with no table file and no upper clamp on fCarbonDs. Example: fHuiTanVal
+        // 40 and fCarbonDs 0 give 40^2.449 ≈ 8384, times 0.00548 ≈ 45.9. With fCarbonDs 5 the
+        // factor is 10^-0.0418 ≈ 0.908, giving ≈ 41.7 before Carry.
+        dQD = Math.pow(fHuiTanVal, 2.449F) * 0.00548F * Math.pow(10, (fCarbonDs * -0.00836F));
 
 
         return (float) Math_HTCalculate.getInstance().Carry(dQD, 1);

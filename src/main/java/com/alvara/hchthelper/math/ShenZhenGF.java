@@ -7,12 +7,12 @@ public class ShenZhenGF {
 
     private static ShenZhenGF mInstance;
 
-    public float calcQD(float fDepth, float fVol) {
+    public float calcQD(float fHuiTanVal, float fCarbonDs) {
         double dQD = 0;
 
-        if(fVol < 0)return -1000;
-        // Volumes above 7 are treated as 7.
-        if(fVol > 7) fVol=7;
+        if(fCarbonDs < 0)return -1000;
+        // Depths above 7 are treated as 7.
+        if(fCarbonDs > 7) fCarbonDs=7;
 
         // getBCeMian picks the table file: 0 and 1 each have their own file, and any other value
         // falls to the dimian file.
@@ -30,7 +30,7 @@ public class ShenZhenGF {
         // last.
         float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
 
-        dQD = Math_HTCalculate.getInstance().calcfQD(fDepth, fVol, fArrQDTB);
+        dQD = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
 
         return (float)dQD;
     }

@@ -34,18 +34,18 @@ public class ShuiLiGF {
         return mInstance;
     }
 
-    public float calcQD(float fDepth, float fVol) {
+    public float calcQD(float fHuiTanVal, float fCarbonDs) {
         double dQD = 0;
 
-    	// Computed before fVol is checked. When fVol is 0.4 or less, including negative values,
-    	// this value is returned unadjusted.
-    	dQD = (float) Math_HTCalculate.getInstance().Carry(Math.pow(fDepth ,2.0108)*0.02497, 1);
-    	if(fVol > 0.4F){
-    		if(fVol > 6){
-    			fVol = 6;
-    		}else if(fVol < 1){
+    	// Computed before fCarbonDs is checked. When fCarbonDs is 0.4 or less, including negative
+    	// values, this value is returned unadjusted.
+    	dQD = (float) Math_HTCalculate.getInstance().Carry(Math.pow(fHuiTanVal ,2.0108)*0.02497, 1);
+    	if(fCarbonDs > 0.4F){
+    		if(fCarbonDs > 6){
+    			fCarbonDs = 6;
+    		}else if(fCarbonDs < 1){
     			// Clamping to 1..6 keeps j-1 within the six factor columns.
-    			fVol = 1;
+    			fCarbonDs = 1;
     		}
     		double fQD[][]=new double[][]
     				{
@@ -55,14 +55,14 @@ public class ShuiLiGF {
     					{0.92, 0.84, 0.78, 0.71, 0.65, 0.58},
     					{0.92, 0.82, 0.76, 0.71, 0.65, 0.58}
     				};
-    		// The int cast truncates toward zero, so any dQD below 20 gives row 0. Example: fDepth
+    		// The int cast truncates toward zero, so any dQD below 20 gives row 0. Example: fHuiTanVal
     		// 30 gives ≈ 23.3 and i = 1.
     		int i = (int)(((float) dQD - 10F)/10F);
-    		int j = ((int)(fVol*10)) / 10;
+    		int j = ((int)(fCarbonDs*10)) / 10;
     		i=i>4?4:i;
     		// between two whole values take the midpoint of the neighbouring factors
-    		if(( ((int)(fVol*10)) % 10 > 0) && (fVol < 5.9995)){
-    					// Example: i = 1 and fVol 2.5 give j = 2, and the factor is 0.88 - (0.88 -
+    		if(( ((int)(fCarbonDs*10)) % 10 > 0) && (fCarbonDs < 5.9995)){
+    					// Example: i = 1 and fCarbonDs 2.5 give j = 2, and the factor is 0.88 - (0.88 -
     					// 0.82) / 2 = 0.85. So 23.3 becomes ≈ 19.8.
     					dQD*=fQD[i][j-1]-(fQD[i][j-1]-fQD[i][j])/2.0;
     		}else{

@@ -16,15 +16,15 @@ public class ShuiYunGF {
 	/**
 	 * 计算Q-D
 	 **/
-	public float calcQD(float fDuiWallDistance,float fAngle){
-		// A negative angle returns -1000 as an error value.
-		if(fAngle < 0)return -1000.0F;
+	public float calcQD(float fHuiTanVal,float fCarbonDs){
+		// A negative depth returns -1000 as an error value.
+		if(fCarbonDs < 0)return -1000.0F;
 
-		float fD = (float)Math_HTCalculate.getInstance().Carry( 0.02497 *Math.pow(fDuiWallDistance,2.016),1);
+		float fD = (float)Math_HTCalculate.getInstance().Carry( 0.02497 *Math.pow(fHuiTanVal,2.016),1);
 
-		// Angles up to 0.9995, and NaN, skip the table factor. Larger angles are capped at 6.
-		if(!(fAngle > 0.9995))return fD;
-		else if(fAngle > 6) fAngle = 6;
+		// Depths up to 0.9995, and NaN, skip the table factor. Larger depths are capped at 6.
+		if(!(fCarbonDs > 0.9995))return fD;
+		else if(fCarbonDs > 6) fCarbonDs = 6;
 		final double[][] valueTB = new double[][]{
 					{0.95,0.9,0.85,0.8,0.75,0.7},
 					{0.94,0.88,0.82,0.75,0.73,0.65},
@@ -34,9 +34,9 @@ public class ShuiYunGF {
 		// The row comes from fD: 25 gives 1.5, which becomes row 1. The cast truncates toward
 		// zero, so 0 < fD < 10 also lands in row 0, and only fD ≤ 0 goes negative.
 		int intD = (int)((fD-10)/10); // 距离整除10
-		int intAngle = (int)(10*fAngle);
-		// The column is whole degrees minus one, so angle 2.5 gives column 1.
-		int intColume = intAngle/10;
+		int intCarbonDs = (int)(10*fCarbonDs);
+		// The column is the whole part of the depth minus one, so depth 2.5 gives column 1.
+		int intColume = intCarbonDs/10;
 		int intRowNum;
 
 		intColume -= 1;
@@ -46,8 +46,8 @@ public class ShuiYunGF {
 		else intRowNum = intD;
 
 		double dValue;// 查找到的步骤值
-		// Below 5, any fraction takes the midpoint of two columns: row 0 at angle 2.3 gives 0.875.
-		if(intAngle%10>0 && fAngle<4.9995)//需要插值
+		// Below 5, any fraction takes the midpoint of two columns: row 0 at depth 2.3 gives 0.875.
+		if(intCarbonDs%10>0 && fCarbonDs<4.9995)//需要插值
 		{
 				dValue = valueTB[intRowNum][intColume] - (valueTB[intRowNum][intColume]-valueTB[intRowNum][intColume+1])/2;
 		}
@@ -55,7 +55,7 @@ public class ShuiYunGF {
 		{
 			 dValue = valueTB[intRowNum][intColume];
 		}
-		// Row 1, angle 2: 25 × 0.88 = 22.
+		// Row 1, depth 2: 25 × 0.88 = 22.
 		fD = (float)Math_HTCalculate.getInstance().Carry(dValue * fD,1);
 		return fD;
 	}

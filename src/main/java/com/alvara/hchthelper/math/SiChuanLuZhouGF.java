@@ -17,13 +17,13 @@ public class SiChuanLuZhouGF {
 	/**
 	 * 计算Q-D
 	 **/
-	public float calcQD(float fDuiWallDistance,float fAngle){
-        if(fAngle < 0)return -1000.0F;
-        if(fAngle > 6) fAngle = 6;
+	public float calcQD(float fHuiTanVal,float fCarbonDs){
+        if(fCarbonDs < 0)return -1000.0F;
+        if(fCarbonDs > 6) fCarbonDs = 6;
 
-        // The angle factor 10^(-0.0233·angle) falls to about 0.72 at the cap of 6. Negative angles
+        // The depth factor 10^(-0.0233·depth) falls to about 0.72 at the cap of 6. Negative depths
         // return -1000.
-        float fD = (float)Math_HTCalculate.getInstance().Carry( 0.01569500006735325 *Math.pow(fDuiWallDistance, 2.194700002670288) * Math.pow(10, -0.0233f * fAngle),1);
+        float fD = (float)Math_HTCalculate.getInstance().Carry( 0.01569500006735325 *Math.pow(fHuiTanVal, 2.194700002670288) * Math.pow(10, -0.0233f * fCarbonDs),1);
         return fD;
 	}
 

@@ -15,23 +15,23 @@ public class TieJianGF {
 	/**
 	 * 计算Q-D
 	 */
-	public float calcQD(float fDuiWallDistance, float fAngle) {
-		if (fAngle < 0)
+	public float calcQD(float fHuiTanVal, float fCarbonDs) {
+		if (fCarbonDs < 0)
 			return -1000.0F;
 
-		// The cap of 6 applies to both branches below. Negative angles return -1000 as an error
+		// The cap of 6 applies to both branches below. Negative depths return -1000 as an error
 		// value.
-		if (fAngle > 6)
-			fAngle = 6;
+		if (fCarbonDs > 6)
+			fCarbonDs = 6;
 
 		float fD;
 		// A BengSong flag of 1 uses a closed formula. Any other value uses the rule-file table.
 		if (HuiTanGJInfo.getInstance().getBBengSong() == 1) {
-			// The angle factor 10^(-0.0173·angle) is 1 at angle 0 and about 0.79 at angle 6.
+			// The depth factor 10^(-0.0173·depth) is 1 at depth 0 and about 0.79 at depth 6.
 			fD = (float) Math_HTCalculate.getInstance().Carry(
-					0.034487999975681305 * Math.pow(fDuiWallDistance,
+					0.034487999975681305 * Math.pow(fHuiTanVal,
 							1.940000057220459)
-							* Math.pow(10, -0.0173f * fAngle), 1);
+							* Math.pow(10, -0.0173f * fCarbonDs), 1);
 		} else {
 			float[][] fArrQDTB;
 			float m_QDz;
@@ -39,8 +39,8 @@ public class TieJianGF {
 			Math_HTCalculate.getInstance().readQDTb("tiejian.rule");
 			fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
 
-			m_QDz = Math_HTCalculate.getInstance().calcfQD(fDuiWallDistance,
-					fAngle, fArrQDTB);
+			m_QDz = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal,
+					fCarbonDs, fArrQDTB);
 			fD = m_QDz;
 
 		}

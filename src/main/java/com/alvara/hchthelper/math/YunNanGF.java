@@ -15,19 +15,19 @@ public class YunNanGF {
 	/**
 	 * 计算Q-D
 	 */
-	public float calcQD(float fDuiWallDistance, float fAngle) {
-		if (fAngle < 0)
+	public float calcQD(float fHuiTanVal, float fCarbonDs) {
+		if (fCarbonDs < 0)
 			return -1000.0F;
 
-		// Negative angles return -1000 as an error value. Larger angles are capped at 6.
-		if (fAngle > 6)
-			fAngle = 6;
+		// Negative depths return -1000 as an error value. Larger depths are capped at 6.
+		if (fCarbonDs > 6)
+			fCarbonDs = 6;
 
-		// The quadratic in distance is scaled by the angle factor: distance 40 at angle 0 gives
-		// 3.52 + 60.24 - 16 = 47.76 before Carry. The quadratic is negative below a distance of
+		// The quadratic in the rebound value is scaled by the depth factor: value 40 at depth 0
+		// gives 3.52 + 60.24 - 16 = 47.76 before Carry. The quadratic is negative below a value of
 		// about 10.5, so the result is negative too.
-		float fD = (float) Math_HTCalculate.getInstance().Carry( (0.0022f*Math.pow(fDuiWallDistance, 2)+1.506f*fDuiWallDistance-16)
-			*Math.pow(10, -0.0173f * fAngle), 1);
+		float fD = (float) Math_HTCalculate.getInstance().Carry( (0.0022f*Math.pow(fHuiTanVal, 2)+1.506f*fHuiTanVal-16)
+			*Math.pow(10, -0.0173f * fCarbonDs), 1);
 		return fD;
 	}
 
