@@ -26,7 +26,7 @@ public class Math_HTCalculate_450S {
     }
 
     //角度修正
-    public float getfAngleXZ(float fAngle, float fCalcAngle, short dDFC) {
+    public float getfAngleXZ(float fAvgHTValue, float fCalcAngle, short dDFC) {
         float fTapperAngle = fCalcAngle;
         byte bYH = HuiTanGJInfo.getInstance().getBQuXian();
         // Curves 0 and 1 force the correction to 0: case 0 falls into case 1, then into default's
@@ -42,7 +42,7 @@ public class Math_HTCalculate_450S {
     }
     //测试面修正
 
-    public double getdFacetXZ(float fTapperAngle, double dMC, short dDFC) {
+    public double getdFacetXZ(float fAvgHTValue, double dMC, short dDFC) {
         double dMCValue = dMC;
         byte bYH = HuiTanGJInfo.getInstance().getBQuXian();
         // Same rule as the angle correction: curves 0 and 1 give 0, and any other curve keeps dMC.

@@ -28,7 +28,7 @@ public class Math_HTCalculate_550S {
 
 
     //角度修正
-    public float getfAngleXZ(float fAngle, float fCalcAngle, short dDFC) {
+    public float getfAngleXZ(float fAvgHTValue, float fCalcAngle, short dDFC) {
         float fTapperAngle = fCalcAngle;
         byte bYH = HuiTanGJInfo.getInstance().getBQuXian();
         // Only curves 2 and 4 compute an angle correction, each from its own fATB. Curves 0, 1, 3,
@@ -42,13 +42,13 @@ public class Math_HTCalculate_550S {
                 fTapperAngle = 0.0f;
                 break;
             case 2:
-                fTapperAngle = Math_HTCalculate.getInstance().CalcAngleXZVal(fAngle, dDFC, ShangHai550GF.getInstance().fATB);
+                fTapperAngle = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, dDFC, ShangHai550GF.getInstance().fATB);
                 break;
             case 3:
                 fTapperAngle = 0.0f;
                 break;
             case 4:
-                fTapperAngle = Math_HTCalculate.getInstance().CalcAngleXZVal(fAngle, dDFC, AnHui550GF.getInstance().fATB);
+                fTapperAngle = Math_HTCalculate.getInstance().CalcAngleXZVal(fAvgHTValue, dDFC, AnHui550GF.getInstance().fATB);
                 break;
             case 5:
                 fTapperAngle = 0.0f;
@@ -65,7 +65,7 @@ public class Math_HTCalculate_550S {
 
 
     //测试面修正
-    public double getdFacetXZ(float fTapperAngle, double dMC, short dDFC) {
+    public double getdFacetXZ(float fAvgHTValue, double dMC, short dDFC) {
         double dMCValue = dMC;
         byte bYH = HuiTanGJInfo.getInstance().getBQuXian();
         // Only curve 2 computes a facet correction; curve 4 has an angle table but gets 0 here.
@@ -78,7 +78,7 @@ public class Math_HTCalculate_550S {
                 dMCValue = 0.0;
                 break;
             case 2:
-                dMCValue = Math_HTCalculate.getInstance().CalcFacetXZVal(fTapperAngle, dDFC, ShangHai550GF.getInstance().fFTB);
+                dMCValue = Math_HTCalculate.getInstance().CalcFacetXZVal(fAvgHTValue, dDFC, ShangHai550GF.getInstance().fFTB);
                 break;
             case 3:
                 dMCValue = 0.0;
