@@ -79,7 +79,7 @@ public class ChongQinBengSongGF {
         // The cap at 6 keeps the index at 12 or below. For example, fCarbonDs 2.3 gives index 4
         // (kd 0.870), and fCarbonDs 9 gives index 12 (kd 0.660).
         float mm = fCarbonDs>6?6:fCarbonDs;
-        float kd = getKdArr[(int) (mm/0.5)];
+        float kd = fArrKd[(int) (mm/0.5)];
         // With fHuiTanVal 1 and fCarbonDs 0, the value passed to Carry is 1 × 0.07 × 1.000 = 0.07.
         return (float) Math_HTCalculate.getInstance().Carry(Math.pow(fHuiTanVal,1.78f)*0.07*kd,1);
     };
@@ -87,5 +87,5 @@ public class ChongQinBengSongGF {
     /**
      * One factor for each 0.5 of fCarbonDs. Only indexes 0 to 12 are reached.
      */
-    private float[] getKdArr = {1.000f,0.966f,0.933f,0.901f,0.870f,0.841f,0.812f,0.784f,0.758f,0.732f,0.707f,0.683f,0.660f,0.660f};
+    private float[] fArrKd = {1.000f,0.966f,0.933f,0.901f,0.870f,0.841f,0.812f,0.784f,0.758f,0.732f,0.707f,0.683f,0.660f,0.660f};
 }

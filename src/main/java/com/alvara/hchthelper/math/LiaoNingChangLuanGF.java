@@ -92,17 +92,17 @@ public class LiaoNingChangLuanGF {
             depth = 6f;
         }
 
-        float fQD3;
-        double a1, QDraw;
-        float b1;
-        // Example: fHuiTanVal = 30 gives a1 ≈ 11.85, and about 11.41 after the depth-6 factor. A
-        // negative fHuiTanVal makes Math.pow return NaN because the exponent is not an integer.
-        a1 = 0.005566000007092953f * (Math.pow(fHuiTanVal, 2.2530341148376465));
-        b1 = -0.002732f;
-        // b1 is negative, so QD shrinks as depth grows; depth 0 leaves a1 unchanged.
-        QDraw = a1 * (Math.pow(10, b1 * depth));
-        fQD3 = (float) Math_HTCalculate.getInstance().Carry(QDraw, 2);
-        return fQD3;
+        float fQD;
+        double dQDBase, QDraw;
+        float fDepthCoef;
+        // Example: fHuiTanVal = 30 gives dQDBase ≈ 11.85, and about 11.41 after the depth-6 factor.
+        // A negative fHuiTanVal makes Math.pow return NaN because the exponent is not an integer.
+        dQDBase = 0.005566000007092953f * (Math.pow(fHuiTanVal, 2.2530341148376465));
+        fDepthCoef = -0.002732f;
+        // fDepthCoef is negative, so QD shrinks as depth grows; depth 0 leaves dQDBase unchanged.
+        QDraw = dQDBase * (Math.pow(10, fDepthCoef * depth));
+        fQD = (float) Math_HTCalculate.getInstance().Carry(QDraw, 2);
+        return fQD;
     }
 
 

@@ -91,17 +91,17 @@ public class LiaoNingChangSuiGF {
             depth = 6f;
         }
 
-        float fQD3;
-        double a1, QDraw;
-        float b1;
+        float fQD;
+        double dQDBase, QDraw;
+        float fDepthCoef;
         // The f suffixes round both constants to float precision before the double pow, so
-        // changing them shifts the last digits. Example: fHuiTanVal = 30 gives a1 ≈ 19.88, and
+        // changing them shifts the last digits. Example: fHuiTanVal = 30 gives dQDBase ≈ 19.88, and
         // about 18.82 at depth 6. A negative fHuiTanVal yields NaN.
-        a1 = 0.0765490010380745f * (Math.pow(fHuiTanVal, 1.6345750093460083f));
-        b1 = -0.003959f;
-        // A negative b1 makes QD fall with depth.
-        QDraw = a1 * (Math.pow(10, b1 * depth));
-        fQD3 = (float) Math_HTCalculate.getInstance().Carry(QDraw, 2);
-        return fQD3;
+        dQDBase = 0.0765490010380745f * (Math.pow(fHuiTanVal, 1.6345750093460083f));
+        fDepthCoef = -0.003959f;
+        // A negative fDepthCoef makes QD fall with depth.
+        QDraw = dQDBase * (Math.pow(10, fDepthCoef * depth));
+        fQD = (float) Math_HTCalculate.getInstance().Carry(QDraw, 2);
+        return fQD;
     }
 }

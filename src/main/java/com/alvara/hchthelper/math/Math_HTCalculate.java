@@ -571,31 +571,31 @@ public class Math_HTCalculate {
      */
     public float CalcAngleXZVal(float SrcData,int indexXZVal,float [][] fFArrAngleXZ)
     {
-        float i =0;
+        float fXZVal =0;
         nARowCnt = fFArrAngleXZ.length;
         if(nARowCnt < 1)
             return 0;
         float fArrValueInterval = 1*(fFArrAngleXZ[2][0]-fFArrAngleXZ[1][0]);
         if(SrcData < fFArrAngleXZ[1][0])//第一行为表头,修正值取第二行的值
         {
-            i=fFArrAngleXZ[1][indexXZVal+1];
+            fXZVal=fFArrAngleXZ[1][indexXZVal+1];
         }
         else if(SrcData > fFArrAngleXZ[nARowCnt-1][0])
-            i=fFArrAngleXZ[nARowCnt-1][indexXZVal+1];
+            fXZVal=fFArrAngleXZ[nARowCnt-1][indexXZVal+1];
         else
         {
             //刚好落在表格行上时直接取值,否则线性插值
             if((int)((SrcData-fFArrAngleXZ[1][0])*10)%(int)(fArrValueInterval*10)==0)
-                i = fFArrAngleXZ[(int)((SrcData-fFArrAngleXZ[1][0])/fArrValueInterval)+1][indexXZVal+1];
+                fXZVal = fFArrAngleXZ[(int)((SrcData-fFArrAngleXZ[1][0])/fArrValueInterval)+1][indexXZVal+1];
             else
             {
                 // With keys 20, 25, 30 and 35, SrcData 32 gives nRow 3 (key 30), and the result
                 // moves 2/5 of the way toward the row for 35.
                 int nRow = (int)((SrcData-fFArrAngleXZ[1][0])/fArrValueInterval)+1;
-                i = fFArrAngleXZ[nRow][indexXZVal+1] - (fFArrAngleXZ[nRow][indexXZVal+1]-fFArrAngleXZ[nRow+1][indexXZVal+1])/fArrValueInterval*(SrcData-fFArrAngleXZ[nRow][0]);
+                fXZVal = fFArrAngleXZ[nRow][indexXZVal+1] - (fFArrAngleXZ[nRow][indexXZVal+1]-fFArrAngleXZ[nRow+1][indexXZVal+1])/fArrValueInterval*(SrcData-fFArrAngleXZ[nRow][0]);
             }
         }
-        return i;
+        return fXZVal;
     }
 
     private int nARowCnt=8;
@@ -607,7 +607,7 @@ public class Math_HTCalculate {
      */
     public double CalcFacetXZVal(float SrcData,int indexXZVal,float [][] fFArrFacetXZ)
     {
-        float i =0;
+        float fXZVal =0;
         nFRowCnt = fFArrFacetXZ.length;
         if(nFRowCnt < 1)
             return 0;
@@ -615,21 +615,21 @@ public class Math_HTCalculate {
         float fArrValueInterval = 1*(fFArrFacetXZ[2][0]-fFArrFacetXZ[1][0]);
         if(SrcData < fFArrFacetXZ[1][0])//第一行为表头,修正值取第二行的值
         {
-            i=fFArrFacetXZ[1][indexXZVal+1];
+            fXZVal=fFArrFacetXZ[1][indexXZVal+1];
         }
         else if(SrcData > fFArrFacetXZ[nFRowCnt-1][0])
-            i=fFArrFacetXZ[nFRowCnt-1][indexXZVal+1];
+            fXZVal=fFArrFacetXZ[nFRowCnt-1][indexXZVal+1];
         else
         {
             if((int)((SrcData-fFArrFacetXZ[1][0])*10)%(int)(fArrValueInterval*10)==0)//刚好落在表格行上时直接取值
-                i = fFArrFacetXZ[(int) ((SrcData - fFArrFacetXZ[1][0]) / fArrValueInterval) + 1][indexXZVal + 1];
+                fXZVal = fFArrFacetXZ[(int) ((SrcData - fFArrFacetXZ[1][0]) / fArrValueInterval) + 1][indexXZVal + 1];
             else
             {
                 int nRow = (int)((SrcData-fFArrFacetXZ[1][0])/fArrValueInterval)+1;
-                i = fFArrFacetXZ[nRow][indexXZVal+1] - (fFArrFacetXZ[nRow][indexXZVal+1]-fFArrFacetXZ[nRow+1][indexXZVal+1])/fArrValueInterval*(SrcData-fFArrFacetXZ[nRow][0]);
+                fXZVal = fFArrFacetXZ[nRow][indexXZVal+1] - (fFArrFacetXZ[nRow][indexXZVal+1]-fFArrFacetXZ[nRow+1][indexXZVal+1])/fArrValueInterval*(SrcData-fFArrFacetXZ[nRow][0]);
             }
         }
-        return  i;
+        return  fXZVal;
     }
 
 

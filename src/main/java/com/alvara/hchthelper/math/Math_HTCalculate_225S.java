@@ -295,7 +295,7 @@ public class Math_HTCalculate_225S {
     public float calcTanHuaAvg(float[] fFaceXZValue) {
         float fVal = 0.0f;
         float fAll = 0.0f;
-        int ii = 0;
+        int nValidCnt = 0;
         if (fFaceXZValue == null)
             return -1;
         int iMaxVal = fFaceXZValue.length - 1;
@@ -308,14 +308,14 @@ public class Math_HTCalculate_225S {
             // Negative entries count as not measured and are skipped. If none remain, or the array
             // is null or empty, the result is -1.
             if (fFaceXZValue[i] >= 0) {
-                ii++;
+                nValidCnt++;
                 fAll += fFaceXZValue[i];
             }
         }
-        if (ii == 0)
+        if (nValidCnt == 0)
             return -1;
 
-        fVal = fAll / ii;
+        fVal = fAll / nValidCnt;
         // The two-decimal step comes first, so tanHuaAvgXiuYue sees at most two decimals, which
         // its integer arithmetic relies on.
         fVal = (float) Math_HTCalculate.getInstance().Carry(fVal, 2);
@@ -594,8 +594,8 @@ public class Math_HTCalculate_225S {
                 } else {
                     // With 30 or more zones, getLiaoNingSD may replace the deviation. It is given
                     // n-1 as degrees of freedom.
-                    double dQDMax = getLiaoNingSD((iSize - 1), dQDAvg, fSD);
-                    double fQD = dQDAvg - 1.645f * dQDMax;
+                    double dLiaoNingSD = getLiaoNingSD((iSize - 1), dQDAvg, fSD);
+                    double fQD = dQDAvg - 1.645f * dLiaoNingSD;
                     HuiTanGJInfo.getInstance().setFQDTsDing((float) Math_HTCalculate.getInstance().Carry(fQD, 2));
                 }
             } else if (iSize >= 10 && HuiTanGJInfo.getInstance().getBQuXian() != 24) { /*** 样本数量不少于10块时 ***/

@@ -180,8 +180,8 @@ public class Math_HTCalculate_450S {
             return;
         }
 
-        int j = m_HTDataList.size();// 取得数组大小
-        if (j < 1) {
+        int iSize = m_HTDataList.size();// 取得数组大小
+        if (iSize < 1) {
             HuiTanGJInfo.getInstance().setFQDPingJun(-1.0f);
             HuiTanGJInfo.getInstance().setFQDMin(-1.0f);
             HuiTanGJInfo.getInstance().setFQDBiaoCha(-1.0f);
@@ -190,12 +190,12 @@ public class Math_HTCalculate_450S {
         }
 
         double dSum = 0;
-        double dHash = 0; // 累加量
+        double dSqSum = 0; // 累加量
         // These start values lie outside the accepted range, so the first entry always replaces
         // both.
         double dMin = 100000.0;
         double dMax = -1.0;
-        for (int i = 0; i < j; i++) {// 将数据累加
+        for (int i = 0; i < iSize; i++) {// 将数据累加
             double fYTemp = m_HTDataList.get(i).fCeQuQiangDu;
             dSum += fYTemp;
             if (dMin > fYTemp) {
@@ -205,20 +205,20 @@ public class Math_HTCalculate_450S {
                 dMax = fYTemp;
             }
         }
-        dSum /= j;
+        dSum /= iSize;
         // The deviation below is taken around this carried mean, not the raw one.
         dSum = Math_HTCalculate.getInstance().Carry(dSum, 1);
         HuiTanGJInfo.getInstance().setFQDPingJun((float) dSum); // 返回均值
         HuiTanGJInfo.getInstance().setFQDMin((float) dMin);
         double dBZC = -1;
-        if (j > 1) {
-            for (int i = 0; i < j; i++) {
+        if (iSize > 1) {
+            for (int i = 0; i < iSize; i++) {
                 double fYTemp = m_HTDataList.get(i).fCeQuQiangDu;
-                dHash += Math.pow((fYTemp - dSum), 2);
+                dSqSum += Math.pow((fYTemp - dSum), 2);
             }
-            // Sample standard deviation, dividing by j-1. With a single entry it stays -1.
+            // Sample standard deviation, dividing by iSize-1. With a single entry it stays -1.
             dBZC = Math_HTCalculate.getInstance().Carry(
-                    Math.sqrt(dHash / (j - 1)), 2); // 计算标准差
+                    Math.sqrt(dSqSum / (iSize - 1)), 2); // 计算标准差
         }
         HuiTanGJInfo.getInstance().setFQDBiaoCha((float) dBZC); // 返回均方差
 
@@ -231,7 +231,7 @@ public class Math_HTCalculate_450S {
             HuiTanGJInfo.getInstance().setFQDTsDing((float) dMin);
             return;
         }
-        if (j < 10) { // 如果小于10，采用最小强度值为推定强度
+        if (iSize < 10) { // 如果小于10，采用最小强度值为推定强度
             HuiTanGJInfo.getInstance().setFQDTsDing((float) dMin);
             return;
         }

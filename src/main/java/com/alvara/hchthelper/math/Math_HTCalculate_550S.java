@@ -201,8 +201,8 @@ public class Math_HTCalculate_550S {
             return;
         }
 
-        int j = m_HTDataList.size();// 取得数组大小
-        if (j < 1) {
+        int iSize = m_HTDataList.size();// 取得数组大小
+        if (iSize < 1) {
             HuiTanGJInfo.getInstance().setFQDPingJun(-1.0f);
             HuiTanGJInfo.getInstance().setFQDMin(-1.0f);
             HuiTanGJInfo.getInstance().setFQDBiaoCha(-1.0f);
@@ -211,11 +211,11 @@ public class Math_HTCalculate_550S {
         }
 
         double dSum = 0;
-        double dHash = 0; // 累加量
+        double dSqSum = 0; // 累加量
         // These start values lie outside [0, 1000), so the first entry always replaces both.
         double dMin = 100000.0;
         double dMax = -1.0;
-        for (int i = 0; i < j; i++) {// 将数据累加
+        for (int i = 0; i < iSize; i++) {// 将数据累加
             double fYTemp = m_HTDataList.get(i).fCeQuQiangDu;
             dSum += fYTemp;
             if (dMin > fYTemp) {
@@ -225,20 +225,20 @@ public class Math_HTCalculate_550S {
                 dMax = fYTemp;
             }
         }
-        dSum /= j;
+        dSum /= iSize;
         // The deviation below uses this carried mean.
         dSum = Math_HTCalculate.getInstance().Carry(dSum, 1);
         HuiTanGJInfo.getInstance().setFQDPingJun((float) dSum); // 返回均值
         HuiTanGJInfo.getInstance().setFQDMin((float) dMin);
         double dBZC = -1;
-        if (j > 1) {
-            for (int i = 0; i < j; i++) {
+        if (iSize > 1) {
+            for (int i = 0; i < iSize; i++) {
                 double fYTemp = m_HTDataList.get(i).fCeQuQiangDu;
-                dHash += Math.pow((fYTemp - dSum), 2);
+                dSqSum += Math.pow((fYTemp - dSum), 2);
             }
-            // Sample standard deviation over j-1; -1 when there is only one entry.
+            // Sample standard deviation over iSize-1; -1 when there is only one entry.
             dBZC = Math_HTCalculate.getInstance().Carry(
-                    Math.sqrt(dHash / (j - 1)), 2); // 计算标准差
+                    Math.sqrt(dSqSum / (iSize - 1)), 2); // 计算标准差
         }
         HuiTanGJInfo.getInstance().setFQDBiaoCha((float) dBZC); // 返回均方差
 
@@ -254,7 +254,7 @@ public class Math_HTCalculate_550S {
 
         // With fewer than 10 entries the minimum is the estimate; the log lines run only for 10 or
         // more.
-        if (j < 10) { // 如果小于10，采用最小强度值为推定强度
+        if (iSize < 10) { // 如果小于10，采用最小强度值为推定强度
             HuiTanGJInfo.getInstance().setFQDTsDing((float) dMin);
         } else {
             Log.i("tester", "均值：" + dSum);
