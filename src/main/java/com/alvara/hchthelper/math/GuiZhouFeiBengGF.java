@@ -61,13 +61,10 @@ public class GuiZhouFeiBengGF {
             fCarbonDs = 10;
         }
 
-        float fQD = -1000.0f;
         // readQDTb("guizhou_feibeng.rule") runs before fArrQDTB is fetched from the shared Bean
         // singleton, so keep this order.
         Math_HTCalculate.getInstance().readQDTb("guizhou_feibeng.rule");
         float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-        fQD = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
-
-        return fQD;
+        return Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
     }
 }

@@ -84,13 +84,10 @@ public class HeNanGF {
 			fCarbonDs = 6;
 		}
 		
-		float fQD = -1000.0f;
 		// readQDTb("henan.rule") runs before fArrQDTB is fetched from the shared Bean singleton,
 		// so keep this order.
 		Math_HTCalculate.getInstance().readQDTb("henan.rule");
 		float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-		fQD = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
-		
-		return fQD;
+		return Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
 	}
 }

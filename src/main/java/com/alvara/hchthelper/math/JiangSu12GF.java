@@ -86,13 +86,10 @@ public class JiangSu12GF {
             fCarbonDs = 6;
         }
 
-        float fQD = -1000.0f;
         // readQDTb("jiangsu12.rule") runs before fArrQDTB is fetched from the shared Bean
         // singleton, so keep this order.
         Math_HTCalculate.getInstance().readQDTb("jiangsu12.rule");
         float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
-        fQD = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
-
-        return fQD;
+        return Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
     }
 }

@@ -21,10 +21,8 @@ public class JiangSu15GF {
 			fCarbonDs = 6;
 		}
 		
-		float fQD = -1000.0f;
 		// With fHuiTanVal 30 and fCarbonDs 0 the expression passed to Carry is about 30.5. Depth 6
 		// gives about 25.6.
-		fQD = (float)Math_HTCalculate.getInstance().Carry(0.40768f * Math.pow(fHuiTanVal, 1.26881f) * Math.pow(10, -0.01272f * fCarbonDs), 1);
-		return fQD;
+		return (float)Math_HTCalculate.getInstance().Carry(0.40768f * Math.pow(fHuiTanVal, 1.26881f) * Math.pow(10, -0.01272f * fCarbonDs), 1);
 	}
 }

@@ -237,9 +237,7 @@ public class Math_HTCalculate_450S {
         }
         // Estimate = mean - 1.645 x deviation. For example, 45.0 - 1.645 x 3.00 = 40.065 before
         // Carry.
-        double dTemp1 = dBZC * 1.645f;
-
-        double dQDTs = dSum - dTemp1;
+        double dQDTs = dSum - dBZC * 1.645f;
         dQDTs = Math_HTCalculate.getInstance().Carry(dQDTs, 1);
         HuiTanGJInfo.getInstance().setFQDTsDing((float) dQDTs); // 返回强度推定值
     }

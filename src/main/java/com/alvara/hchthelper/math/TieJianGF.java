@@ -34,14 +34,12 @@ public class TieJianGF {
 							* Math.pow(10, -0.0173f * fCarbonDs), 1);
 		} else {
 			float[][] fArrQDTB;
-			float m_QDz;
 			// In this branch the rule file is read on every call, before fArrQDTB is fetched.
 			Math_HTCalculate.getInstance().readQDTb("tiejian.rule");
 			fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
 
-			m_QDz = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal,
+			fD = Math_HTCalculate.getInstance().calcfQD(fHuiTanVal,
 					fCarbonDs, fArrQDTB);
-			fD = m_QDz;
 
 		}
 		return fD;

@@ -120,8 +120,6 @@ public class YunNanGongLu {
 
         // For example, R = 30 and D = 2 give 0.5956 * 57.31 * 0.9705, about 33.13, kept as 33.1. A
         // negative R with this fractional exponent makes Math.pow return NaN.
-        float m_ffQD = (float) Math_HTCalculate.getInstance().Carry(Math.pow(nRF, 1.1903f) * 0.5956f * Math.pow(10, nRT * -0.0065f), 1);
-
-        return m_ffQD;
+        return (float) Math_HTCalculate.getInstance().Carry(Math.pow(nRF, 1.1903f) * 0.5956f * Math.pow(10, nRT * -0.0065f), 1);
     }
 }
