@@ -15,6 +15,9 @@ public class GuiZhouFeiBengGF {
         return mInstance;
     }
 
+    /** The strength table calcQD reads; GuiZhouBenSongGF sets its own. */
+    protected String m_strRuleName = "guizhou_feibeng.rule";
+
     /*
     * 贵州规范查表法
     * */
@@ -61,9 +64,9 @@ public class GuiZhouFeiBengGF {
             fCarbonDs = 10;
         }
 
-        // readQDTb("guizhou_feibeng.rule") runs before fArrQDTB is fetched from the shared Bean
+        // readQDTb(m_strRuleName) runs before fArrQDTB is fetched from the shared Bean
         // singleton, so keep this order.
-        Math_HTCalculate.getInstance().readQDTb("guizhou_feibeng.rule");
+        Math_HTCalculate.getInstance().readQDTb(m_strRuleName);
         float[][] fArrQDTB = Bean_HuiTanReadTb.getInstance().fArrQDTB;
         return Math_HTCalculate.getInstance().calcfQD(fHuiTanVal, fCarbonDs, fArrQDTB);
     }
